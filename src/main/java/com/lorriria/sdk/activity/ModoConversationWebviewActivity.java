@@ -226,7 +226,7 @@ public class ModoConversationWebviewActivity extends ModoBasicActivity {
 
         }
 
-        protected void openFileChooser(ValueCallback<Uri> uploadLMsg, String acceptTypes, String capture) {
+        public void openFileChooser(ValueCallback<Uri> uploadLMsg, String acceptTypes, String capture) {
             mUploadMessage = uploadLMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);

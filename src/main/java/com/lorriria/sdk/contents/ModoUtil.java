@@ -107,6 +107,13 @@ public class ModoUtil {
 
     private static String customerUrl = "https://customer-service.example";//cs地址
 
+    // The JVM property modo.server.url (unset in normal use) points the hosts at a local server.
+    static {
+        if (System.getProperty("modo.server.url") != null) {
+            customerUrl = System.getProperty("modo.server.url") + "customer";
+        }
+    }
+
     private static String apkUrl;
     private static String versionInfo;
     private static String versionNum;
@@ -1028,6 +1035,9 @@ public class ModoUtil {
     }
 
     public static String getBasePackUrl() {
+        if (System.getProperty("modo.server.url") != null) {
+            return System.getProperty("modo.server.url") + (useStandbyBaseUrl ? "standby/" : "");
+        }
         if (useStandbyBaseUrl) {
             return "https://api-standby.example/";
         }

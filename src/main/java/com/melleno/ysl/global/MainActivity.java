@@ -1607,7 +1607,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 LogUtil.i(TAG, "游戏调用支付");
                 ModoUtil.pay(MainActivity.this, MainActivity.this, nickname, money, oid, orderSign, cid,
                         gameSign, paramSign, productName, productId, productDes, ModoUtil.getToken(),
-                        "2.6.1", ModoUtil.getmArea(), "Android", ModoUtil.getClid(),
+                        "2.6.1", ModoUtil.getmArea(), "Android", (long) ModoUtil.getClid(),
                         ModoUtil.getDeviceId(MainActivity.this), CommonUtil.getDeviceId(MainActivity.this),
                         googleId, CommonUtil.getIPAddress(MainActivity.this), CommonUtil.getSystemVersion(),
                         CommonUtil.getPhoneModel(), new ModoUtil.OrderInitCallback() {

@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Not a test: starts the app's launcher activity under Robolectric and prints its view tree.
+ * Not a test: starts the server stand-in (stubs/server), points the app at it (system property
+ * modo.server.url), starts the app's launcher activity under Robolectric, lets the start-up run for a
+ * few seconds and prints its view tree and that of a dialog shown over it.
  *   mvn -q test -Dtest=LaunchMain                      (the MAIN/LAUNCHER activity)
  *   mvn -q test -Dtest=LaunchMain -Dlaunch=SomeActivity
  *   mvn -q test -Dtest=LaunchMain -Dpng=target/screen.png    (also draws the window to a PNG)
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LaunchMain {
     @Test
     public void launch() throws Exception {
+        com.lorriria.server.ModoServer server = com.lorriria.server.ModoServer.start();
         Context ctx = RuntimeEnvironment.getApplication();
         Intent intent;
         String which = System.getProperty("launch");
@@ -42,9 +45,22 @@ public class LaunchMain {
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // network answers arrive on other threads and are posted to the main looper
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         System.out.println("=== " + cls.getName() + " (title: " + a.getTitle() + ") ===");
         dump(a.getWindow().getDecorView(), 0);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("=== dialog ===");
+            dump(dialog.getWindow().getDecorView(), 0);
+        }
+        System.out.println("=== server requests: " + server.requests().size());
+        for (com.lorriria.server.ModoServer.Request r : server.requests()) {
+            System.out.println(r.method + " " + r.path);
+        }
         String png = System.getProperty("png");
         if (png != null && !png.isEmpty()) {
             View root = a.getWindow().getDecorView();
@@ -56,6 +72,7 @@ public class LaunchMain {
             }
             System.out.println("screenshot: " + png);
         }
+        server.stop();
     }
 
     private static void dump(View v, int depth) {

@@ -1,0 +1,9 @@
+package com.lorriria.driverlibrary.bean;
+
+public class AreaBean {
+    private String area;
+
+    public String getArea() {
+        return area;
+    }
+}

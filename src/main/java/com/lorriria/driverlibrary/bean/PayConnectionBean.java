@@ -1,0 +1,7 @@
+package com.lorriria.driverlibrary.bean;
+
+/**
+ * modoPay request, data parsed as PayBean.
+ */
+public class PayConnectionBean extends ConnectionBean<PayBean> {
+}

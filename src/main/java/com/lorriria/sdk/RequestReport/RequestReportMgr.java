@@ -1,0 +1,75 @@
+package com.lorriria.sdk.RequestReport;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.lorriria.sdk.bean.ModoBaseJson;
+import com.lorriria.sdk.bean.RNSaveBean;
+import com.lorriria.sdk.bean.ReportEventBean;
+import com.lorriria.sdk.contents.ModoUtil;
+import com.lorriria.sdk.http.ModoLoginHttp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+
+/**
+ * Sends HTTP request timings and RN reports to the SDK server as BI events.
+ */
+public class RequestReportMgr {
+    private static final String TAG = "RequestReportMgr";
+    private static RequestReportMgr mInstance;
+
+    private final Callback<ModoBaseJson> mLogCallback = new Callback<ModoBaseJson>() {
+        @Override
+        public void onResponse(Call<ModoBaseJson> call, retrofit2.Response<ModoBaseJson> response) {
+        }
+
+        @Override
+        public void onFailure(Call<ModoBaseJson> call, Throwable t) {
+            Log.i(TAG, "report failed: " + t.getMessage());
+        }
+    };
+
+    public static RequestReportMgr getInstance(Context context) {
+        if (mInstance == null) {
+            mInstance = new RequestReportMgr();
+        }
+        return mInstance;
+    }
+
+    /**
+     * Called from the OkHttp interceptors after a request was answered. Reads only the status,
+     * never the body, which still goes back to Retrofit.
+     */
+    public void addRequest(Context context, long startMillis, Request request, Response response) {
+        // The reports carry a netRequest header; they are not reported again.
+        if (request.header("netRequest") != null) {
+            return;
+        }
+        Map<String, Object> attr = new HashMap<>();
+        attr.put("url", request.url().toString());
+        attr.put("method", request.method());
+        attr.put("code", response.code());
+        attr.put("duration", System.currentTimeMillis() - startMillis);
+        report(context, "network_request", attr);
+    }
+
+    public void addRNReport(Context context, RNSaveBean bean) {
+        report(context, bean.eventKey, bean.attrs);
+    }
+
+    private void report(Context context, String eventKey, Map<String, Object> attr) {
+        // Runs inside the interceptor: a failure to send must not fail the request it reports.
+        try {
+            ModoLoginHttp.getInstance().reportEvent(context,
+                    new ReportEventBean(eventKey, ModoUtil.getSession0(), attr), mLogCallback);
+        } catch (Exception e) {
+            Log.i(TAG, "report not sent: " + e);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.lorriria.sdk.bean;
+
+public class CountryBean {
+    public String packageName;
+}

@@ -1,0 +1,21 @@
+package com.lorriria.sdk.bean;
+
+/**
+ * Body of /account/login/byAppId. Values arrive by position from MainActivity through ModoUtil
+ * and ModoLoginHttp: app id, platform, channel id, SDK version, device id.
+ */
+public class LoginAppIdBean {
+    private String appId;
+    private String platform;
+    private long clid;
+    private String version;
+    private String deviceId;
+
+    public LoginAppIdBean(String appId, String platform, long clid, String version, String deviceId) {
+        this.appId = appId;
+        this.platform = platform;
+        this.clid = clid;
+        this.version = version;
+        this.deviceId = deviceId;
+    }
+}

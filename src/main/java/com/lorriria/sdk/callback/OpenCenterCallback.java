@@ -1,0 +1,8 @@
+package com.lorriria.sdk.callback;
+
+/**
+ * Told when the user center closes.
+ */
+public interface OpenCenterCallback {
+    void close();
+}

@@ -1,0 +1,8 @@
+package com.lorriria.sdk.callback;
+
+/**
+ * Result of the third-party bind query.
+ */
+public interface QueryBindCallback {
+    void isBing(boolean isBind);
+}

@@ -1,0 +1,5 @@
+package com.lorriria.sdk.googlePay;
+
+public interface OnGoogleSignOutListener {
+    void onSignOutSuccess();
+}

@@ -1,0 +1,6 @@
+// Stand-in for AppLovin MAX's MaxAd (see README).
+package com.applovin.mediation;
+
+public interface MaxAd {
+    String getAdUnitId();
+}

@@ -1,0 +1,44 @@
+// Stand-in for AppLovin's AppLovinSdk: initialises at once and calls back; no ads are served (see README).
+package com.applovin.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Locale;
+
+public class AppLovinSdk {
+    private static final AppLovinSdk sInstance = new AppLovinSdk();
+    // Without AppLovin's servers the consent region is unknown; the country is the device's.
+    private final AppLovinSdkConfiguration mConfiguration = new AppLovinSdkConfiguration() {
+        @Override
+        public ConsentDialogState getConsentDialogState() {
+            return ConsentDialogState.UNKNOWN;
+        }
+
+        @Override
+        public String getCountryCode() {
+            return Locale.getDefault().getCountry();
+        }
+    };
+
+    public static AppLovinSdk getInstance(Context context) {
+        return sInstance;
+    }
+
+    public void setMediationProvider(String mediationProvider) {
+    }
+
+    public AppLovinSdkConfiguration getConfiguration() {
+        return mConfiguration;
+    }
+
+    // Calls back later on the main thread.
+    public static void initializeSdk(Context context, SdkInitializationListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(sInstance.mConfiguration));
+    }
+
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration config);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Play services' ApiException: a failed call with its status code (see README).
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception {
+    public ApiException(Status status) {
+        super(String.valueOf(status.getStatusCode()));
+    }
+}

@@ -497,7 +497,6 @@ public abstract class ModoRNBaseActivity extends ReactActivity {
     }
 
     protected void toPushAuth() {
-        FCMNoticeUtil.openPermissionSetting(mActivity);
         WritableMap writablePushAuth = Arguments.createMap();
         writablePushAuth.putString("event", TO_PUSH_AUTH);
         WritableMap writablePushAuthData = Arguments.createMap();

@@ -98,7 +98,7 @@ public class ModoReactLoginActivity extends ModoRNBaseActivity implements ModoMa
 
     private void downloadAgreementFile(final String url) {
         if (!TextUtils.isEmpty(url)) {
-            File localFile = new File(this.getFilesDir().getPath() + "/" + url.substring(url.lastIndexOf("/") + 1));
+            File localFile = new File(mActivity.getFilesDir().getPath() + "/" + url.substring(url.lastIndexOf("/") + 1));
             String agreementUrl = SPUtil.getInstance(mActivity).getString("agreementUrl");
             if (localFile.exists() && agreementUrl.equals(url)) {
                 downloadAgreementComplete(localFile.getPath());
@@ -115,7 +115,7 @@ public class ModoReactLoginActivity extends ModoRNBaseActivity implements ModoMa
                     public void onResponse(Call call, Response response) throws IOException {
                         BufferedSink sink = null;
                         try {
-                            File file = new File(getFilesDir().getPath(), url.substring(url.lastIndexOf("/") + 1));
+                            File file = new File(mActivity.getFilesDir().getPath(), url.substring(url.lastIndexOf("/") + 1));
                             sink = Okio.buffer(Okio.sink(file));
                             sink.writeAll(response.body().source());
                             sink.close();

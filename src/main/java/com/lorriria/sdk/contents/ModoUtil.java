@@ -660,9 +660,12 @@ public class ModoUtil {
 
     public static void authen(Context context, ModoUserinfo user, String authUrl, ModoAuthActivity.ModoAuthCallback callback) {
         // The auth screen opens only when the user has not passed name authentication (0) and the
-        // config requires it. user must not be null.
+        // config requires it; otherwise no check is needed and the user counts as certified.
+        // user must not be null.
         if (user.getIsNameAuth() == 0 && getIsNeedNameAuth()) {
             ModoAuthActivity.open(context, authUrl, callback);
+        } else {
+            callback.authSuc();
         }
     }
 

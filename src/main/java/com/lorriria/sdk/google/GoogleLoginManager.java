@@ -62,8 +62,8 @@ public class GoogleLoginManager {
 
     private static void handleSignInResult(Task<GoogleSignInAccount> completedTask, OnLoginSuccessListener listener) {
         try {
-            // Throws ApiException when sign-in fails or is cancelled. The listener is then never
-            // called; the failure is only logged.
+            // Throws ApiException when sign-in fails or is cancelled; the listener then gets
+            // onErrorResult.
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             String acId = account.getId(); // Account ID
             String accessToken = account.getIdToken(); // idToken
@@ -85,6 +85,7 @@ public class GoogleLoginManager {
         } catch (ApiException e) {
             e.printStackTrace();
             Log.d("TAG", "handleSignInResult: 登录失败:"+e.toString());
+            listener.onErrorResult();
         }
     }
 

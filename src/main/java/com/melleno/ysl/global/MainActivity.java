@@ -805,6 +805,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                         if (sdkMaintenanceDialog != null) {
                             sdkMaintenanceDialog.dismiss();
                         }
+                        mQueryPackageBean = bean;
                         ModoUtil.setRnLang(bean.getData().getRnConfig().getRnLang());
                         ModoUtil.setUserAgreementUrl(bean.getData().getAgreementConfig().getJsonConfig().getAgreementUrl());
                         ModoUtil.setUserInitAgreementUrl(bean.getData().getAgreementConfig().getJsonConfig().getAgreementUrl());
@@ -2495,7 +2496,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
     public static String getDomain(String strURL) {
         try {
             URL url = new URL(strURL);
-            return url.getProtocol() + "://" + url.getHost();
+            return url.getProtocol() + "://" + url.getAuthority();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return "";

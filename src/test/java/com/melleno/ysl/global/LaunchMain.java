@@ -30,8 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 public class LaunchMain {
     @Test
     public void launch() throws Exception {
-        com.lorriria.server.ModoServer server = com.lorriria.server.ModoServer.start();
+        com.lorriria.server.ModoServer server = AppRun.SERVER;
         Context ctx = RuntimeEnvironment.getApplication();
+        AppRun.signApp();
         Intent intent;
         String which = System.getProperty("launch");
         if (which != null && !which.isEmpty()) {

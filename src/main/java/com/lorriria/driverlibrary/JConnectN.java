@@ -1039,10 +1039,9 @@ public class JConnectN {
             } else if ("openUrl".equals(mConnectionBean.event)) {
                 try {
                     // Takes the text after the first "=" in data's string form and drops "}". For
-                    // example, data printing as {url=abc} opens "abc". A value containing its own
-                    // "=" keeps only the part before it. A parse error is logged instead of
-                    // thrown.
-                    String url = mConnectionBean.data.toString().split("=")[1];
+                    // example, data printing as {url=abc} opens "abc"; a query string keeps its
+                    // own "=". A parse error is logged instead of thrown.
+                    String url = mConnectionBean.data.toString().split("=", 2)[1];
                     url.indexOf(-1, url.length() - 1);
                     url = url.replace("}", "");
                     ModoGameWebviewActivity.open(mActivity, url);
@@ -1057,7 +1056,9 @@ public class JConnectN {
                 }.getType();
                 ConnectionBean<ConsoleBean> logBeanConnectionBean = mGson.fromJson(message, consoleBean);
                 ConsoleBean consoleBean1 = logBeanConnectionBean.data;
-
+                if (mMainView != null) {
+                    mMainView.showDebug(consoleBean1.isOpen);
+                }
             } else if ("loginSuccess".equals(mConnectionBean.event)) {
                 ConsoleLogUtil.logI("loginSuccess:");
                 if (mCallback != null) {

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 /**
  * Keyboard-resize fix (Android bug 5497): in full screen the window does not shrink for the soft
- * keyboard, so the view is given the height left visible above it. The same fix as the SDK's
- * AndroidBug5497Workaround, for a given view instead of the content view.
+ * keyboard, so the view is given the height left visible above it. The SDK's
+ * AndroidBug5497Workaround applies it to the content view.
  */
 public class Android5497ViewUtil {
     private final View mView;

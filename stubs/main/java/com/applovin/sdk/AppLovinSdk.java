@@ -9,18 +9,30 @@ import java.util.Locale;
 
 public class AppLovinSdk {
     private static final AppLovinSdk sInstance = new AppLovinSdk();
-    // Without AppLovin's servers the consent region is unknown; the country is the device's.
+    // Without AppLovin's servers the consent region is unknown and the country is the device's,
+    // unless a run says what the servers would report (setRegionForTest).
+    private static AppLovinSdkConfiguration.ConsentDialogState sConsentState = AppLovinSdkConfiguration.ConsentDialogState.UNKNOWN;
+    private static String sCountryCode;
     private final AppLovinSdkConfiguration mConfiguration = new AppLovinSdkConfiguration() {
         @Override
         public ConsentDialogState getConsentDialogState() {
-            return ConsentDialogState.UNKNOWN;
+            return sConsentState;
         }
 
         @Override
         public String getCountryCode() {
-            return Locale.getDefault().getCountry();
+            return sCountryCode != null ? sCountryCode : Locale.getDefault().getCountry();
         }
     };
+
+    /**
+     * For runs and tests only (host side): the consent state and country AppLovin's servers
+     * report; (UNKNOWN, null) restores the defaults.
+     */
+    public static void setRegionForTest(AppLovinSdkConfiguration.ConsentDialogState state, String countryCode) {
+        sConsentState = state;
+        sCountryCode = countryCode;
+    }
 
     public static AppLovinSdk getInstance(Context context) {
         return sInstance;

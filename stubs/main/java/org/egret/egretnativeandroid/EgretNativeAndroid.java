@@ -70,10 +70,13 @@ public class EgretNativeAndroid {
         }
     }
 
+    // Pause and resume are logged under "EgretNative" too, for runs to see the engine's state.
     public void pause() {
+        Log.i("EgretNative", "pause");
     }
 
     public void resume() {
+        Log.i("EgretNative", "resume");
     }
 
     public void exitGame() {

@@ -37,7 +37,9 @@ import java.util.zip.ZipOutputStream;
  * {@link #PROPERTY} that {@link #start()} sets. Pack paths are also answered under "standby/".
  * Modes: {@link #packConfigMode} (maintenance / failed / dropped pack-config answers),
  * {@link #failNext} (a failing answer for the next calls of any path), {@link #setMessageSwitch},
- * {@link #bindThird}, {@link #requireNameAuth}.
+ * {@link #bindThird}, {@link #setAccount}, {@link #requireNameAuth}, {@link #offerUpdate},
+ * {@link #antiAddiction}, {@link #forbidReports},
+ * {@link #deadCdnFirst}.
  */
 public class ModoServer {
 
@@ -51,6 +53,12 @@ public class ModoServer {
     /** Answer of the next pack-config requests: success, maintenance (code 20000), a failed
      * answer (status "fail"), or the connection closed with no answer (the request fails). */
     public enum PackMode { SUCCESS, MAINTENANCE, FAIL, DROP }
+
+    /** What the SDK config says of a newer version: none, a weak update (region not "cn") or a
+     * forced one (language not "cn"); both name {@link #UPDATE_VERSION} as the latest. */
+    public enum UpdateMode { NONE, WEAK, FORCE }
+
+    public static final String UPDATE_VERSION = "2.7.0";
 
     /** One request as received, and the text of the answer (null for binary or none). */
     public static final class Request {
@@ -137,6 +145,11 @@ public class ModoServer {
     private int mPackModeTimes;
     private boolean mMessageSwitch;
     private boolean mNeedNameAuth;
+    private UpdateMode mUpdateMode = UpdateMode.NONE;
+    private boolean mAntiAddiction;
+    private volatile boolean mReportForbidden;
+    private volatile boolean mDeadCdnFirst;
+    private String mAccount;
 
     private ModoServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -268,15 +281,51 @@ public class ModoServer {
         return this;
     }
 
-    /** Binds a third-party account (e.g. "Facebook", id) to the user: bind queries answer bound. */
+    /** Binds a third-party account (e.g. "Facebook", id) to the user: bind queries answer bound.
+     * A null id unbinds it. */
     public synchronized ModoServer bindThird(String platform, String openId) {
-        mThirdBind.put(platform, openId);
+        if (openId == null) {
+            mThirdBind.remove(platform);
+        } else {
+            mThirdBind.put(platform, openId);
+        }
+        return this;
+    }
+
+    /** The user has set an account name and password: /user/info/get lists an ACCOUNT login with
+     * that name. null removes it. */
+    public synchronized ModoServer setAccount(String name) {
+        mAccount = name;
+        return this;
+    }
+
+    /** The pack config forbids native BI reports (reportSwitchesConfig.nativeReportForbidden 1). */
+    public ModoServer forbidReports(boolean forbid) {
+        mReportForbidden = forbid;
+        return this;
+    }
+
+    /** The zip config lists first a CDN that answers nothing (404 under "down/"), then this server. */
+    public ModoServer deadCdnFirst(boolean on) {
+        mDeadCdnFirst = on;
         return this;
     }
 
     /** The SDK config asks for real-name auth (isNeedNameAuth "1") and users have not done it (isNameAuth 0). */
     public synchronized ModoServer requireNameAuth(boolean need) {
         mNeedNameAuth = need;
+        return this;
+    }
+
+    /** The SDK config offers a newer version (NONE: this one is the latest). */
+    public synchronized ModoServer offerUpdate(UpdateMode mode) {
+        mUpdateMode = mode;
+        return this;
+    }
+
+    /** The SDK config turns anti-addiction on (isAntiAddiction "1"). */
+    public synchronized ModoServer antiAddiction(boolean on) {
+        mAntiAddiction = on;
         return this;
     }
 
@@ -350,12 +399,16 @@ public class ModoServer {
                     boolean bound = mThirdBind.containsKey("Facebook");
                     return json(base(bound ? 0 : 1, bound ? "bound" : "not bound", null));
                 }
+            case "newflow/queryParams":
+                return json(base(0, "success", map("gameId", r.field("gameId"), "language", r.field("language"))));
             case "pay/order/init":
                 return json(map("status", 0, "msg", "success", "data", UUID.randomUUID().toString()));
             case "pay/order/success/google":
             case "pay/order/google/uploadPayOrder":
             case "pay/order/init/google":
                 return json(map("status", 0, "msg", "success"));
+            case "user/name/auth":
+                return nameAuth(r);
             case "user/message/switch":
                 synchronized (this) {
                     return json(base(0, mMessageSwitch ? "open" : "close", null));
@@ -430,11 +483,12 @@ public class ModoServer {
         data.put("appConfig", map("loadModeIs", "zip", "subPack", false));
         data.put("gfsdkConfig", map("appId", appId(r), "officialConfig", officialConfig()));
         data.put("gameConfig", map("clid", 1, "gameId", gameId(r), "gameVersion", GAME_VERSION));
-        data.put("reportSwitchesConfig", map("nativeReportForbidden", 0));
+        data.put("reportSwitchesConfig", map("nativeReportForbidden", mReportForbidden ? 1 : 0));
         data.put("bundleConfig", map("cdnList", List.of(mUrl), "path", bundlePath(), "tryCount", 2));
         data.put("nativeConfig", map("showFPS", false, "fpsLogTime", 30, "disableNativeRender", false,
                 "clearCache", false, "loadingTimeout", 0));
-        data.put("zipConfig", map("cdnList", List.of(mUrl), "path", zipPath()));
+        data.put("zipConfig", map("cdnList", mDeadCdnFirst ? List.of(mUrl + "down/", mUrl) : List.of(mUrl),
+                "path", zipPath()));
         return json(map("status", "success", "code", 0, "msg", "success", "url", gameUrl(), "data", data));
     }
 
@@ -450,10 +504,12 @@ public class ModoServer {
 
     /** ModoConfigBean (SDK config): switches as "1"/"0", loginType as JSON-array text. */
     private synchronized Map<String, Object> officialConfig() {
+        String latest = mUpdateMode == UpdateMode.NONE ? LATEST_SDK_VERSION : UPDATE_VERSION;
         return map("isShowApp", "1", "isShowCustomer", "1", "isNeedNameAuth", mNeedNameAuth ? "1" : "0",
-                "isShowUser", "1", "isAntiAddiction", "0", "loginType", "[1,3]",
-                "versionInfo", LATEST_SDK_VERSION, "versionNum", "2006001", "latestVersion", LATEST_SDK_VERSION,
-                "language", "cn", "region", "cn", "antiList", new ArrayList<>(),
+                "isShowUser", "1", "isAntiAddiction", mAntiAddiction ? "1" : "0", "loginType", "[1,3]",
+                "versionInfo", latest, "versionNum", "2006001", "latestVersion", latest,
+                "language", mUpdateMode == UpdateMode.FORCE ? "en" : "cn",
+                "region", mUpdateMode == UpdateMode.WEAK ? "us" : "cn", "antiList", new ArrayList<>(),
                 "privacyPolicyUrl", mUrl + "agreement/privacy.html", "userAgreementUrl", mUrl + "agreement/user.html");
     }
 
@@ -477,6 +533,17 @@ public class ModoServer {
         return json(map("status", 0, "msg", "success", "data", user));
     }
 
+    /** Real-name check (query token, cardName, cardNo): passes for a user's token, a name and an
+     * 18-character ID number (17 digits, then a digit or X). */
+    private Answer nameAuth(Request r) {
+        String token = r.param("token");
+        String name = r.param("cardName");
+        String cardNo = r.param("cardNo");
+        boolean ok = token != null && !token.isEmpty() && name != null && !name.trim().isEmpty()
+                && cardNo != null && cardNo.matches("\\d{17}[\\dXx]");
+        return json(base(ok ? 0 : 1, ok ? "success" : "name or ID number not valid", null));
+    }
+
     private Answer tokenVerify(Request r) {
         String token = r.param("token");
         boolean ok = token != null && mTokens.contains(token);
@@ -487,10 +554,14 @@ public class ModoServer {
     private Answer userInfo(Request r) {
         String deviceId = String.valueOf(r.header("deviceId"));
         Map<String, Object> bind;
+        Map<String, Object> loginType = map("DEVICE", deviceId);
         synchronized (this) {
             bind = new LinkedHashMap<>(mThirdBind);
+            if (mAccount != null) {
+                loginType.put("ACCOUNT", mAccount);
+            }
         }
-        return json(base(0, "success", map("thirdBind", bind, "loginType", map("DEVICE", deviceId),
+        return json(base(0, "success", map("thirdBind", bind, "loginType", loginType,
                 "nickname", "Guest" + hash(deviceId, 6))));
     }
 

@@ -1,7 +1,8 @@
 package com.lorriria.driverlibrary.bean;
 
 /**
- * openDebug data; no member is read.
+ * openDebug data: isOpen shows (true) or hides (false) the debug views and console.
  */
 public class ConsoleBean {
+    public boolean isOpen;
 }

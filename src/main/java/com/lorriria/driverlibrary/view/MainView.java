@@ -84,7 +84,7 @@ public class MainView {
      */
     public void setLoadingProgress(int progress, int txtResource) {
         //当进度一致且进度条提示的语言也一致，那么久不执行了
-        if (progress != mProgressBar.getProgress() || !mActivity.getResources().getString(txtResource).equals(mProgressTv.getText().toString())) {
+        if (progress != mProgressBar.getProgress() || !mActivity.getResources().getString(txtResource).equals(mTips_tv.getText().toString())) {
             mProgressTv.setText(progress + "%");
             mProgressBar.setProgress(progress);
             // 当要显示的语言只对应的语言跟本地系统一致的话进行显示

@@ -838,8 +838,6 @@ public abstract class ModoRNBaseActivity extends ReactActivity {
             } else if (20000 == requestCode) {
                 // mLineManager is non-null only after lineLogin has run.
                 mLineManager.onActivityResult(requestCode, resultCode, data, mActivity);
-            } else if (mTwitterLogin != null) {
-                mTwitterLogin.onActivityResult(requestCode, resultCode, data);
             } else if (requestCode == 233) {
                 // 资源管理器
                 if (resultCode == Activity.RESULT_OK) {
@@ -890,6 +888,9 @@ public abstract class ModoRNBaseActivity extends ReactActivity {
                                         writableEmitInfo);
                             }
                         });
+            } else if (mTwitterLogin != null) {
+                // Last, so a Twitter login before does not take the results of the codes above.
+                mTwitterLogin.onActivityResult(requestCode, resultCode, data);
             }
 
             // Runs after the branch above, so ReactActivity still sees every result no matter

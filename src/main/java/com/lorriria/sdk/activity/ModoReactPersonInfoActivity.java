@@ -161,8 +161,8 @@ public class ModoReactPersonInfoActivity extends ModoRNBaseActivity {
     private void inquireOk(final Object res) {
         List<PurchaseBean> vector = (List<PurchaseBean>) res;
         try {
+            final WritableArray failOrders = Arguments.createArray();
             for (PurchaseBean modoPurchase : vector) {
-                final WritableArray failOrders = Arguments.createArray();
                 WritableMap map = Arguments.createMap();
                 map.putString("cp_order_id", modoPurchase.getAccountIdentifiers().getObfuscatedAccountId());
                 String time = modoPurchase.getAccountIdentifiers().getObfuscatedProfileId();
@@ -178,11 +178,12 @@ public class ModoReactPersonInfoActivity extends ModoRNBaseActivity {
                     map.putString("order_name", modoPurchase.getSku());
                 }
                 failOrders.pushMap(map);
-                final WritableMap data = Arguments.createMap();
-                data.putString("event", "failOrder");
-                data.putArray("data", failOrders);
-                NativeToRNModule.sendMsg(mReactInstanceManager.getCurrentReactContext(), data);
             }
+            // One answer with every unpaid order, also when there is none.
+            final WritableMap data = Arguments.createMap();
+            data.putString("event", "failOrder");
+            data.putArray("data", failOrders);
+            NativeToRNModule.sendMsg(mReactInstanceManager.getCurrentReactContext(), data);
         } catch (Exception e) {
             e.printStackTrace();
         }

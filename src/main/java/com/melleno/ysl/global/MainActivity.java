@@ -982,7 +982,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                         mUserinfo.setPlatform(modoUserinfo1.getPlatform());
                         String device_token = ModoUtil.getDevice_token(MainActivity.this);
                         String device_Id = ModoMainActivity.getDeviceId(MainActivity.this);
-                        postDevice(ModoUtil.getAppid(), modoUserinfo1.getToken(), ModoUtil.getClid(),
+                        postDevice(queryPackageBean.getData().getGfsdkConfig().getAppId(), modoUserinfo1.getToken(), ModoUtil.getClid(),
                                 device_Id, device_token);
                         if (queryPackageBean != null && "success".equals(queryPackageBean.getStatus()) && !TextUtils.isEmpty(queryPackageBean.getUrl())) {
                             ModoUtil.setGameVersion(queryPackageBean.getData().getGameConfig().getGameVersion());
@@ -1729,6 +1729,9 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             public void requestSdk() {
                 // Before the permission flow settles, init() will request the data itself.
                 if (isCheckPermission) {
+                    // A retried start (e.g. after a failed token check, "-4") logs in again, and
+                    // that login must go on to the token check.
+                    reQueryGameInfo = true;
                     requestData();
                 }
             }

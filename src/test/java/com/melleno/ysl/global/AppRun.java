@@ -38,6 +38,7 @@ public class AppRun {
     private EgretNativeAndroid mEngineBefore;
 
     public static AppRun launch() {
+        freshEventBus();
         SERVER.clearRequests();
         ShadowLog.clear();
         signApp();
@@ -54,6 +55,47 @@ public class AppRun {
         android.content.Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new android.content.pm.Signature[]{new android.content.pm.Signature("0102")};
+    }
+
+    /** A new process: subscribers of earlier tests' activities leave the JVM's default EventBus. */
+    private static void freshEventBus() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Time passes on the main looper: delayed posts run. */
+    public void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        pump(100);
+    }
+
+    /** The game logs in (J2N modoLogin); the app answers after its 200 ms login delay. */
+    public void gameLogin() {
+        game("{\"event\":\"modoLogin\"}");
+        advance(200);
+        until("the game login answer", () -> n2j("modoLogin") != null);
+    }
+
+    /** The first view of the given type in the tree, or null. */
+    public static <T extends android.view.View> T find(android.view.View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Idles the main looper for about ms, letting answers from other threads arrive. */

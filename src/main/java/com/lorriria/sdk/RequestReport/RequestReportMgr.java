@@ -3,7 +3,7 @@ package com.lorriria.sdk.RequestReport;
 import android.content.Context;
 import android.util.Log;
 
-import com.lorriria.sdk.bean.ModoBaseJson;
+import com.lorriria.sdk.birepost.BiReport;
 import com.lorriria.sdk.bean.RNSaveBean;
 import com.lorriria.sdk.bean.ReportEventBean;
 import com.lorriria.sdk.contents.ModoUtil;
@@ -14,8 +14,6 @@ import java.util.Map;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import retrofit2.Call;
-import retrofit2.Callback;
 
 /**
  * Sends HTTP request timings and RN reports to the SDK server as BI events.
@@ -23,17 +21,6 @@ import retrofit2.Callback;
 public class RequestReportMgr {
     private static final String TAG = "RequestReportMgr";
     private static RequestReportMgr mInstance;
-
-    private final Callback<ModoBaseJson> mLogCallback = new Callback<ModoBaseJson>() {
-        @Override
-        public void onResponse(Call<ModoBaseJson> call, retrofit2.Response<ModoBaseJson> response) {
-        }
-
-        @Override
-        public void onFailure(Call<ModoBaseJson> call, Throwable t) {
-            Log.i(TAG, "report failed: " + t.getMessage());
-        }
-    };
 
     public static RequestReportMgr getInstance(Context context) {
         if (mInstance == null) {
@@ -67,7 +54,7 @@ public class RequestReportMgr {
         // Runs inside the interceptor: a failure to send must not fail the request it reports.
         try {
             ModoLoginHttp.getInstance().reportEvent(context,
-                    new ReportEventBean(eventKey, ModoUtil.getSession0(), attr), mLogCallback);
+                    new ReportEventBean(eventKey, ModoUtil.getSession0(), attr), BiReport.LOG_ANSWER);
         } catch (Exception e) {
             Log.i(TAG, "report not sent: " + e);
         }

@@ -31,7 +31,8 @@ public class BiReport {
     private final String mSession0;
     private boolean mCanReport;
 
-    private final Callback<ModoBaseJson> mLogCallback = new Callback<ModoBaseJson>() {
+    // Answer of the SDK's fire-and-forget reports (BI, request timings, roles, error logs): only logged.
+    public static final Callback<ModoBaseJson> LOG_ANSWER = new Callback<ModoBaseJson>() {
         @Override
         public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
             Log.i(TAG, call.request().url().encodedPath() + " -> " + response.code());
@@ -75,7 +76,7 @@ public class BiReport {
         CommonBean bean = new CommonBean(mSession0, SPUtil.getInstance(context).getString(REPORT_UUID),
                 ModoUtil.getDeviceId(context), context.getPackageName(), "v2.6.1", CommonUtil.getSystemVersion(),
                 CommonUtil.getPhoneModel(), CommonUtil.getSysLanguage(context));
-        ModoLoginHttp.getInstance().commonReport(context, bean, mLogCallback);
+        ModoLoginHttp.getInstance().commonReport(context, bean, LOG_ANSWER);
     }
 
     public void accountCenterClick(Context context) {
@@ -90,7 +91,7 @@ public class BiReport {
 
     private void reportEvent(Context context, String eventKey, Map<String, Object> attr) {
         if (mCanReport) {
-            ModoLoginHttp.getInstance().reportEvent(context, new ReportEventBean(eventKey, mSession0, attr), mLogCallback);
+            ModoLoginHttp.getInstance().reportEvent(context, new ReportEventBean(eventKey, mSession0, attr), LOG_ANSWER);
         }
     }
 }

@@ -1,23 +1,17 @@
 package com.lorriria.sdk.postLog;
 
 import android.content.Context;
-import android.util.Log;
 
-import com.lorriria.sdk.bean.ModoBaseJson;
+import com.lorriria.sdk.birepost.BiReport;
 import com.lorriria.sdk.http.ModoLoginHttp;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
  * Posts a game error log with the device details to the SDK server (/user/client/log).
  */
 public class PostLogUtil {
-    private static final String TAG = "PostLogUtil";
 
     public static void postLog(Context context, String appId, String url, String platform, String networkType,
                                String version, String osVersion, String sysLanguage, String brandModel, String ram,
@@ -39,16 +33,6 @@ public class PostLogUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ModoLoginHttp.getInstance().uploadClientLog(context, obj.toString(), new Callback<ModoBaseJson>() {
-            @Override
-            public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
-                Log.i(TAG, "log posted: " + response.code());
-            }
-
-            @Override
-            public void onFailure(Call<ModoBaseJson> call, Throwable t) {
-                Log.i(TAG, "log not posted: " + t.getMessage());
-            }
-        });
+        ModoLoginHttp.getInstance().uploadClientLog(context, obj.toString(), BiReport.LOG_ANSWER);
     }
 }

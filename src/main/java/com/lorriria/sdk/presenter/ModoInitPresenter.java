@@ -1,10 +1,9 @@
 package com.lorriria.sdk.presenter;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.lorriria.driverlibrary.bean.ModoConfigBean;
-import com.lorriria.sdk.bean.ModoBaseJson;
+import com.lorriria.sdk.birepost.BiReport;
 import com.lorriria.sdk.http.ModoLoginHttp;
 
 import retrofit2.Call;
@@ -15,22 +14,8 @@ import retrofit2.Response;
  * SDK start-up requests: the config query, the role report and the device activation.
  */
 public class ModoInitPresenter {
-    private static final String TAG = "ModoInitPresenter";
     private final Context mContext;
     private final ModoConfigCallback mCallback;
-
-    // Role and activation reports are fire-and-forget: the answer is only logged.
-    private final Callback<ModoBaseJson> mLogCallback = new Callback<ModoBaseJson>() {
-        @Override
-        public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
-            Log.i(TAG, call.request().url().encodedPath() + " -> " + response.code());
-        }
-
-        @Override
-        public void onFailure(Call<ModoBaseJson> call, Throwable t) {
-            Log.i(TAG, call.request().url().encodedPath() + " failed: " + t.getMessage());
-        }
-    };
 
     public ModoInitPresenter(Context context, ModoConfigCallback callback) {
         mContext = context;
@@ -60,11 +45,11 @@ public class ModoInitPresenter {
      * creation time there, which the server takes as roleTime.
      */
     public void addRole(String appid, String roleId, String roleName, int clid, String token) {
-        ModoLoginHttp.getInstance().addRoleRN(mContext, appid, roleId, clid, roleName, token, mLogCallback);
+        ModoLoginHttp.getInstance().addRoleRN(mContext, appid, roleId, clid, roleName, token, BiReport.LOG_ANSWER);
     }
 
     public void deviceActive(String appid, int clid, String deviceInfo) {
-        ModoLoginHttp.getInstance().deviceActiveRN(mContext, appid, clid, deviceInfo, mLogCallback);
+        ModoLoginHttp.getInstance().deviceActiveRN(mContext, appid, clid, deviceInfo, BiReport.LOG_ANSWER);
     }
 
     public interface ModoConfigCallback {

@@ -33,6 +33,24 @@ import java.nio.charset.StandardCharsets;
 public class BridgeMiscTest {
 
     @Test
+    public void closeLoadingWithNotificationsOffAsksTheMessageSwitchOnce() {
+        AppRun run = BridgeRun.inGame();
+        NotificationManager notifications = (NotificationManager) run.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        AppRun.SERVER.setMessageSwitch(true);
+        try {
+            run.game("{\"event\":\"closeLoading\"}");
+            run.until("the message switch", () -> AppRun.SERVER.last("/user/message/switch") != null);
+            assertTrue(AppRun.SERVER.last("/user/message/switch").body.contains("v2.6.1"));
+            BridgeRun.started(run, ModoReactPushAuthActivity.class.getName());
+            run.game("{\"event\":\"closeLoading\"}");
+            assertEquals(1, AppRun.SERVER.requests("/user/message/switch").size());
+        } finally {
+            AppRun.SERVER.setMessageSwitch(false);
+        }
+    }
+
+    @Test
     public void notificationStateIsQueriedAndAskedForAndTheRedDotReachesTheBall() {
         AppRun run = BridgeRun.inGame();
         NotificationManager notifications = (NotificationManager) run.activity.getSystemService(Context.NOTIFICATION_SERVICE);

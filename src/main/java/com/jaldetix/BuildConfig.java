@@ -1,9 +1,9 @@
 package com.jaldetix;
 
 /**
- * Automatically generated file. DO NOT MODIFY
+ * Build constants of the other version (Gradle generates this class there).
  */
 public final class BuildConfig {
-  // Field from build type: release ("" keeps the backend url)
-  public static final String OVERRIDE_SDK_URL = "";
+    // Release build: "" keeps the backend url.
+    public static final String OVERRIDE_SDK_URL = "";
 }

@@ -1,25 +1,13 @@
-// Stand-in for the Facebook SDK's AccessToken: sign-in answers "cancelled", there is no current token (see README).
+// Stand-in for the Facebook SDK's AccessToken: sign-in answers "cancelled", so there is none (see README).
 package com.facebook;
 
-public class AccessToken {
-    private final String mToken;
-    private final String mUserId;
-
-    public AccessToken(String token, String userId) {
-        mToken = token;
-        mUserId = userId;
-    }
-
+public abstract class AccessToken {
     // Nobody is signed in to Facebook here.
     public static AccessToken getCurrentAccessToken() {
         return null;
     }
 
-    public String getToken() {
-        return mToken;
-    }
+    public abstract String getToken();
 
-    public String getUserId() {
-        return mUserId;
-    }
+    public abstract String getUserId();
 }

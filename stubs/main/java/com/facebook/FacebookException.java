@@ -1,8 +1,5 @@
-// Stand-in for the Facebook SDK's FacebookException (see README).
+// Stand-in for the Facebook SDK's FacebookException: login and share never fail here, so none is made (see README).
 package com.facebook;
 
 public class FacebookException extends RuntimeException {
-    public FacebookException(String message) {
-        super(message);
-    }
 }

@@ -55,7 +55,15 @@ public class ZipDownloadUtil {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    File file = save(response, dir, fileName, listener);
+                    File file = new File(dir, fileName);
+                    int[] last = {-1};
+                    save(response, file, (read, total) -> {
+                        int progress = total > 0 ? (int) (read * 100 / total) : -1;
+                        if (progress != last[0]) {
+                            last[0] = progress;
+                            mMainHandler.post(() -> listener.onProgress(progress));
+                        }
+                    });
                     mMainHandler.post(() -> listener.onSuccess(file));
                 } catch (IOException e) {
                     mMainHandler.post(() -> listener.onFailed(e));
@@ -66,34 +74,37 @@ public class ZipDownloadUtil {
         });
     }
 
-    private File save(Response response, String dir, String fileName, ZipDownloadListener listener) throws IOException {
+    public interface SaveProgress {
+        /**
+         * Bytes written so far and the total; -1 when the size is unknown.
+         */
+        void onBytes(long read, long total);
+    }
+
+    /**
+     * Saves the body of a successful response as file, through file.tmp; also used for the RN
+     * bundle (RnCodePush).
+     */
+    public static void save(Response response, File file, SaveProgress progress) throws IOException {
         ResponseBody body = response.body();
         if (!response.isSuccessful() || body == null) {
             throw new IOException("HTTP " + response.code());
         }
-        new File(dir).mkdirs();
-        File tmp = new File(dir, fileName + ".tmp");
+        file.getParentFile().mkdirs();
+        File tmp = new File(file.getPath() + ".tmp");
         long total = body.contentLength();
         long read = 0;
-        int last = -1;
         try (InputStream is = body.byteStream(); OutputStream os = new FileOutputStream(tmp)) {
             byte[] buffer = new byte[8192];
             int len;
             while ((len = is.read(buffer)) != -1) {
                 os.write(buffer, 0, len);
                 read += len;
-                int progress = total > 0 ? (int) (read * 100 / total) : -1;
-                if (progress != last) {
-                    last = progress;
-                    mMainHandler.post(() -> listener.onProgress(progress));
-                }
+                progress.onBytes(read, total);
             }
         }
-        File file = new File(dir, fileName);
-        file.delete();
         if (!tmp.renameTo(file)) {
             throw new IOException("rename failed: " + file);
         }
-        return file;
     }
 }

@@ -14,17 +14,14 @@ import com.lorriria.sdk.util.SimulatorUtil;
 public class PhoneUtil extends PhoneUtils {
 
     /**
-     * From the SIM, then the network, then the part after "_" of the system language ("en_US" gives "US").
+     * From the SIM, then the network, then the locale.
      */
     public static String getCountryCode(Context context) {
-        if (!getSimCountryIso(context).isEmpty()) {
-            return getSimCountryIso(context);
+        String iso = getSimCountryIso(context);
+        if (iso.isEmpty()) {
+            iso = getNetworkCountryIso(context);
         }
-        if (!getNetworkCountryIso(context).isEmpty()) {
-            return getNetworkCountryIso(context);
-        }
-        String[] loc = getSystemLanguage(context).split("_");
-        return loc.length > 1 ? loc[1] : loc[0];
+        return iso.isEmpty() ? CommonUtil.getSysCountry(context) : iso;
     }
 
     public static boolean isSimulator(Context context) {

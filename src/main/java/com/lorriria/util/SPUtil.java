@@ -3,21 +3,12 @@ package com.lorriria.util;
 import android.content.Context;
 
 /**
- * This package's name for the app-wide preferences wrapper; same file and members as the
- * driverlibrary SPUtil.
+ * This package's name for the app-wide preferences wrapper: getInstance and the members are the
+ * driverlibrary SPUtil's.
  */
 public class SPUtil extends com.lorriria.driverlibrary.util.SPUtil {
 
-    private static SPUtil mInstance;
-
-    protected SPUtil(Context context) {
+    private SPUtil(Context context) {
         super(context);
-    }
-
-    public static SPUtil getInstance(Context context) {
-        if (mInstance == null) {
-            mInstance = new SPUtil(context);
-        }
-        return (SPUtil) mInstance.attach(context);
     }
 }

@@ -17,7 +17,6 @@ import com.melleno.ysl.global.AppRun;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.Locale;
@@ -30,15 +29,6 @@ public class JConnectNDeviceEventsTest {
         AppRun run = AppRun.launch();
         run.toGame();
         return run;
-    }
-
-    private static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -103,7 +93,7 @@ public class JConnectNDeviceEventsTest {
         run.pump(300);
         assertTrue(AppRun.n2j("sdkOnEventInit").contains("\"data\":{\"status\":\"1\"}"));
         // the push service gives no token: the game gets no updated app info and nothing is posted
-        assertTrue(logged("FCMPushManager", "no push token"));
+        assertTrue(AppRun.logged("FCMPushManager", "no push token"));
         assertNull(AppRun.n2j("sdkOnEvent"));
         assertTrue(AppRun.SERVER.requests("/user/event/token").isEmpty());
     }
@@ -116,7 +106,7 @@ public class JConnectNDeviceEventsTest {
         run.engine().callFromGame("@onJSError", "x is undefined");
         run.pump(100);
         assertTrue(AppRun.n2j("onJSError").contains("\"msg\":\"x is undefined\""));
-        assertTrue(logged("ConsoleLog",
+        assertTrue(AppRun.logged("ConsoleLog",
                 "tagModule:{\"module\":\"shop\"}tagLayerList:{\"layers\":[\"main\",\"shop\"]}onJsError:x is undefined"));
     }
 

@@ -66,8 +66,7 @@ public class LoadingAndZipTest {
     @Test
     public void loadingBarFollowsTheStartAndTheGame() {
         AppRun run = AppRun.launch();
-        run.consent();
-        run.until("the login screen", () -> AppRun.rnRunning("\"login\""));
+        run.toLogin();
         // the app-info creep runs from 0 up to the cap 25 while connecting (a step per 20 ms)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("25 " + str(run, R.string.loaidng_connect_network), bar(run));

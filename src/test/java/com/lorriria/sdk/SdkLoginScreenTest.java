@@ -13,7 +13,6 @@ import com.melleno.ysl.global.AppRun;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -23,35 +22,22 @@ public class SdkLoginScreenTest {
 
     private static final ModoServer S = AppRun.SERVER;
 
-    /** The launch options the RN stand-in logged for a component. */
-    private static String options(String component) {
-        String found = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReactNativeJS")) {
-            if (item.msg.startsWith("Running \"" + component + "\"")) {
-                found = item.msg;
-            }
-        }
-        return found;
-    }
-
     @Test
     public void pushStateFollowsTheNotificationSetting() {
         AppRun run = AppRun.launch();
         run.until("the consent screen", () -> AppRun.rnRunning("cacheProtocol"));
-        assertTrue(options("cacheProtocol").contains("pushState=1"));
+        assertTrue(AppRun.shown("cacheProtocol").contains("pushState=1"));
         // the user turns the app's notifications off
         shadowOf(run.activity.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
-        run.consent();
-        run.until("the login screen", () -> AppRun.rnRunning("\"login\""));
-        assertTrue(options("login").contains("pushState=0"));
+        run.toLogin();
+        assertTrue(AppRun.shown("login").contains("pushState=0"));
     }
 
     @Test
     public void loginStillShowsWhenTheBundleCannotBeDownloaded() {
         S.failNext(S.bundlePath(), 2);
         AppRun run = AppRun.launch();
-        run.consent();
-        run.until("the login screen", () -> AppRun.rnRunning("\"login\""));
+        run.toLogin();
         assertEquals(2, S.requests(S.bundlePath()).size());
         assertEquals(404, S.last(S.bundlePath()).status);
         assertFalse(new File(run.activity.getFilesDir(), "rnbundle/index.android.bundle").exists());
@@ -60,9 +46,8 @@ public class SdkLoginScreenTest {
     @Test
     public void accountLoggedInIsOfferedOnTheNextLoginScreen() {
         AppRun run = AppRun.launch();
-        run.consent();
-        run.until("the login screen", () -> AppRun.rnRunning("\"login\""));
-        assertTrue(options("login").contains("accountHistory=[]"));
+        run.toLogin();
+        assertTrue(AppRun.shown("login").contains("accountHistory=[]"));
         run.rn("{\"event\":\"modoLogin\",\"data\":{\"userId\":\"u7\",\"username\":\"player7\",\"password\":\"pw7\","
                 + "\"token\":\"tok-7\",\"loginType\":\"ACCOUNT\",\"platform\":\"modo\",\"unionId\":\"un7\",\"openId\":\"o7\"}}");
         run.until("the engine", () -> run.engine() != null);
@@ -70,7 +55,7 @@ public class SdkLoginScreenTest {
         run.controller.pause().stop().destroy();
         AppRun again = AppRun.launch();
         again.until("the login screen", () -> AppRun.rnRunning("\"login\""));
-        String history = options("login");
+        String history = AppRun.shown("login");
         assertTrue(history, history.contains("\"username\":\"player7\""));
         assertTrue(history, history.contains("\"password\":\"pw7\""));
     }

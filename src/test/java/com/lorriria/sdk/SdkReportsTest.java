@@ -117,8 +117,7 @@ public class SdkReportsTest {
     @Test
     public void answeredRequestsAreReportedButNotTheReports() {
         AppRun run = AppRun.launch();
-        run.consent();
-        run.until("the login screen", () -> AppRun.rnRunning("\"login\""));
+        run.toLogin();
         run.pump(300);
         boolean packReported = false;
         for (ModoServer.Request r : S.requests("/user/bi/report/event")) {

@@ -13,7 +13,7 @@ public class Adjust {
 
     public static void trackEvent(AdjustEvent event) {
         Log.i("Adjust", "trackEvent " + event.mEventToken + " callback=" + event.mCallbackParameters
-                + " partner=" + event.mPartnerParameters + " revenue=" + event.mRevenue + " " + event.mCurrency);
+                + " revenue=" + event.mRevenue + " " + event.mCurrency);
     }
 
     public static AdjustAttribution getAttribution() {

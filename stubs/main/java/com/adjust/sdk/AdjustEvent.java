@@ -7,7 +7,6 @@ import java.util.Map;
 public class AdjustEvent {
     final String mEventToken;
     final Map<String, String> mCallbackParameters = new LinkedHashMap<>();
-    final Map<String, String> mPartnerParameters = new LinkedHashMap<>();
     Double mRevenue;
     String mCurrency;
 
@@ -17,10 +16,6 @@ public class AdjustEvent {
 
     public void addCallbackParameter(String key, String value) {
         mCallbackParameters.put(key, value);
-    }
-
-    public void addPartnerParameter(String key, String value) {
-        mPartnerParameters.put(key, value);
     }
 
     public void setRevenue(double revenue, String currency) {

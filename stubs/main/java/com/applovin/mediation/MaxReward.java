@@ -1,8 +1,5 @@
-// Stand-in for AppLovin MAX's MaxReward (see README).
+// Stand-in for AppLovin MAX's MaxReward: no ad plays here, so none is given (see README).
 package com.applovin.mediation;
 
 public interface MaxReward {
-    String getLabel();
-
-    int getAmount();
 }

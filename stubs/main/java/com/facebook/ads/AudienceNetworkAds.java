@@ -24,12 +24,13 @@ public class AudienceNetworkAds {
             return this;
         }
 
-        // Reports success later on the main thread.
+        // Calls back later on the main thread.
         public void initialize() {
             sInitialized = true;
             InitListener listener = mListener;
             if (listener != null) {
-                new Handler(Looper.getMainLooper()).post(() -> listener.onInitialized(() -> true));
+                new Handler(Looper.getMainLooper()).post(() -> listener.onInitialized(new InitResult() {
+                }));
             }
         }
     }
@@ -39,6 +40,5 @@ public class AudienceNetworkAds {
     }
 
     public interface InitResult {
-        boolean isSuccess();
     }
 }

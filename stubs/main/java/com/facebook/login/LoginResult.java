@@ -3,14 +3,6 @@ package com.facebook.login;
 
 import com.facebook.AccessToken;
 
-public class LoginResult {
-    private final AccessToken mAccessToken;
-
-    public LoginResult(AccessToken accessToken) {
-        mAccessToken = accessToken;
-    }
-
-    public AccessToken getAccessToken() {
-        return mAccessToken;
-    }
+public abstract class LoginResult {
+    public abstract AccessToken getAccessToken();
 }

@@ -3,7 +3,6 @@ package com.facebook.react;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -72,11 +71,5 @@ public class ReactInstanceManager {
         if (mBackBtnHandler != null) {
             mBackBtnHandler.invokeDefaultOnBackPressed();
         }
-    }
-
-    /**
-     * No module listens for activity results.
-     */
-    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 }

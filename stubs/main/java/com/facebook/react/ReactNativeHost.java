@@ -27,17 +27,5 @@ public abstract class ReactNativeHost {
         return mReactInstanceManager != null;
     }
 
-    public void clear() {
-        mReactInstanceManager = null;
-    }
-
     protected abstract List<ReactPackage> getPackages();
-
-    public boolean getUseDeveloperSupport() {
-        return false;
-    }
-
-    protected Application getApplication() {
-        return mApplication;
-    }
 }

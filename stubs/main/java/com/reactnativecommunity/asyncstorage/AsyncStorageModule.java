@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.WritableArray;
 
 public class AsyncStorageModule {
@@ -19,7 +18,7 @@ public class AsyncStorageModule {
     /**
      * Answers (null, [[key, value], ...]); a missing key has a null value.
      */
-    public void multiGet(ReadableArray keys, Callback callback) {
+    public void multiGet(WritableArray keys, Callback callback) {
         SharedPreferences prefs = mReactContext.getSharedPreferences("AsyncStorage", 0);
         WritableArray data = Arguments.createArray();
         for (Object key : keys.toArrayList()) {

@@ -19,13 +19,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -36,17 +33,16 @@ import java.util.zip.ZipOutputStream;
  * One server answers every host the app names. The app reaches it through the system property
  * {@link #PROPERTY} that {@link #start()} sets. Pack paths are also answered under "standby/".
  * Modes: {@link #packConfigMode} (maintenance / failed / dropped pack-config answers),
- * {@link #failNext} (a failing answer for the next calls of any path), {@link #setMessageSwitch},
+ * {@link #failNext} (failing answers for the next calls of a path), {@link #setMessageSwitch},
  * {@link #bindThird}, {@link #setAccount}, {@link #requireNameAuth}, {@link #offerUpdate},
- * {@link #antiAddiction}, {@link #forbidReports},
- * {@link #deadCdnFirst}.
+ * {@link #antiAddiction}, {@link #forbidReports}, {@link #deadCdnFirst}.
  */
 public class ModoServer {
 
-    public static final String PROPERTY = "modo.server.url";
-    public static final String GAME_VERSION = "1.0.0";
-    public static final String LATEST_SDK_VERSION = "2.6.1";
-    public static final int DEFAULT_GAME_ID = 1001;
+    private static final String PROPERTY = "modo.server.url";
+    private static final String GAME_VERSION = "1.0.0";
+    private static final String LATEST_SDK_VERSION = "2.6.1";
+    private static final int DEFAULT_GAME_ID = 1001;
     private static final String FAIL_MSG = "failed (stand-in failure mode)";
     private static final Gson GSON = new Gson();
 
@@ -64,8 +60,8 @@ public class ModoServer {
     public static final class Request {
         public final String method;
         public final String path;
-        public final String query;
-        public final Map<String, String> headers;
+        private final String query;
+        private final Map<String, String> headers;
         public final String body;
         public volatile int status;
         public volatile String answer;
@@ -113,11 +109,6 @@ public class ModoServer {
             }
             return null;
         }
-
-        @Override
-        public String toString() {
-            return method + " " + path + (query == null ? "" : "?" + query) + " " + body;
-        }
     }
 
     private static final class Answer {
@@ -138,8 +129,6 @@ public class ModoServer {
     private final List<Request> mRequests = new ArrayList<>();
     private final Map<String, Integer> mFailures = new HashMap<>();
     private final Map<String, String> mThirdBind = new LinkedHashMap<>();
-    private final Map<String, byte[]> mGameFiles = new LinkedHashMap<>();
-    private final Set<String> mTokens = Collections.synchronizedSet(new HashSet<>());
     private final byte[] mGameZip;
     private PackMode mPackMode = PackMode.SUCCESS;
     private int mPackModeTimes;
@@ -161,13 +150,14 @@ public class ModoServer {
         });
         mServer.setExecutor(mExecutor);
         mServer.createContext("/", this::handle);
-        // The game: a page and its script, served under game/ and zipped for the zip mode.
-        mGameFiles.put("index.html", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>game "
+        // The game zip: a page and its script.
+        Map<String, byte[]> game = new LinkedHashMap<>();
+        game.put("index.html", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>game "
                 + GAME_VERSION + "</title></head><body><script src=\"js/main.js\"></script></body></html>")
                 .getBytes(StandardCharsets.UTF_8));
-        mGameFiles.put("js/main.js", ("console.log(\"game " + GAME_VERSION + " loaded\");\n")
+        game.put("js/main.js", ("console.log(\"game " + GAME_VERSION + " loaded\");\n")
                 .getBytes(StandardCharsets.UTF_8));
-        mGameZip = zip(mGameFiles);
+        mGameZip = zip(game);
     }
 
     /** Binds a free loopback port, points the app at it (system property) and starts serving. */
@@ -267,9 +257,8 @@ public class ModoServer {
         return this;
     }
 
-    /** The next `times` requests to a path (as in {@link #requests(String)}, "standby/" ignored) get a
-     * failing answer: status 10 for the token checks, status 1 for the other status models, code 1
-     * for ModoBaseJson, status "fail" for pack/*, HTTP 500 for the config query, 404 for files. */
+    /** The next `times` requests to a path (as in {@link #requests(String)}) get a failing answer:
+     * status 10 for the token check, 404 for files. */
     public synchronized ModoServer failNext(String path, int times) {
         mFailures.put(norm(path), times);
         return this;
@@ -341,7 +330,7 @@ public class ModoServer {
             }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Request r = new Request(ex.getRequestMethod(), ex.getRequestURI().getPath(),
-                    ex.getRequestURI().getRawQuery(), Collections.unmodifiableMap(headers), body);
+                    ex.getRequestURI().getRawQuery(), headers, body);
             Answer a = answer(r);
             r.status = a == null ? 0 : a.code;
             r.answer = a == null || !a.type.startsWith("application/json") && !a.type.startsWith("text/")
@@ -354,14 +343,8 @@ public class ModoServer {
                 return; // DROP: closing before any header ends the connection with no answer
             }
             ex.getResponseHeaders().set("Content-Type", a.type);
-            boolean noBody = "HEAD".equals(r.method) || a.body.length == 0;
-            if ("HEAD".equals(r.method)) {
-                ex.getResponseHeaders().set("Content-Length", String.valueOf(a.body.length));
-            }
-            ex.sendResponseHeaders(a.code, noBody ? -1 : a.body.length);
-            if (!noBody) {
-                ex.getResponseBody().write(a.body);
-            }
+            ex.sendResponseHeaders(a.code, a.body.length);
+            ex.getResponseBody().write(a.body);
         } finally {
             ex.close();
         }
@@ -370,42 +353,26 @@ public class ModoServer {
     private Answer answer(Request r) {
         String p = norm(r.path);
         if (takeFailure(p)) {
-            return failure(p, r);
+            return p.equals("account/login/byAppId") ? json(map("status", 10, "msg", FAIL_MSG)) : notFound();
         }
         switch (p) {
             case "pack/queryPackageConfig":
-            case "pack/queryAppConfig":
                 return packConfig(r);
-            case "pack/init":
-            case "pack/queryGameInfo":
-                return json(initAnswer(r));
             case "pack/report":
                 return json(map("status", "success", "code", 0, "msg", "report " + r.field("event")));
             case "account/login/byAppId":
                 return loginByAppId(r);
-            case "user/token/verify":
-                return tokenVerify(r);
-            case "user/config/query":
-            case "game/config/query":
-                return json(officialConfig());
             case "user/info/get":
                 return userInfo(r);
             case "user/bind/query":
                 synchronized (this) {
                     return json(base(0, "success", mThirdBind.isEmpty() ? null : new LinkedHashMap<>(mThirdBind)));
                 }
-            case "user/facebook/is/bind":
-                synchronized (this) {
-                    boolean bound = mThirdBind.containsKey("Facebook");
-                    return json(base(bound ? 0 : 1, bound ? "bound" : "not bound", null));
-                }
             case "newflow/queryParams":
                 return json(base(0, "success", map("gameId", r.field("gameId"), "language", r.field("language"))));
             case "pay/order/init":
                 return json(map("status", 0, "msg", "success", "data", UUID.randomUUID().toString()));
             case "pay/order/success/google":
-            case "pay/order/google/uploadPayOrder":
-            case "pay/order/init/google":
                 return json(map("status", 0, "msg", "success"));
             case "user/name/auth":
                 return nameAuth(r);
@@ -415,44 +382,29 @@ public class ModoServer {
                 }
             case "user/device/add":
             case "user/device/active":
-            case "device/active":
             case "user/report/role":
-            case "role/add":
             case "user/device/login/record/add":
             case "user/event/track":
-            case "user/event/token":
-            case "user/third/bind/record":
             case "user/bi/report/attr":
             case "user/bi/report/event":
             case "user/client/log":
-            case "pack/clientLog":
                 return json(base(0, "success", null));
-            case "customer":
-                return html("Customer service", "<pre>" + esc(String.valueOf(r.param("data"))) + "</pre>"
-                        + "<button onclick=\"customerJs.close()\">close</button>");
-            case "usercenter/to/page":
-                return html("User center", "<p>appid=" + esc(r.param("appid")) + " token=" + esc(r.param("token"))
-                        + " clid=" + esc(r.param("clid")) + " area=" + esc(r.param("area")) + "</p>");
             default:
                 break;
         }
         if (p.equals(zipPath())) {
             return new Answer(200, "application/zip", mGameZip);
         }
-        if (p.startsWith("bundle/")) {
-            byte[] js = ("// RN bundle " + p + "\nconsole.log(\"bundle loaded\");\n").getBytes(StandardCharsets.UTF_8);
-            return p.endsWith(".zip") ? new Answer(200, "application/zip", zip(Collections.singletonMap("index.android.bundle", js)))
-                    : new Answer(200, "application/javascript", js);
+        if (p.equals(bundlePath())) {
+            return new Answer(200, "application/javascript",
+                    ("// RN bundle " + p + "\nconsole.log(\"bundle loaded\");\n").getBytes(StandardCharsets.UTF_8));
         }
-        if (p.startsWith("game/") && mGameFiles.containsKey(p.substring(5))) {
-            return new Answer(200, p.endsWith(".html") ? "text/html; charset=utf-8" : "application/javascript",
-                    mGameFiles.get(p.substring(5)));
-        }
-        if (p.startsWith("video/") || p.startsWith("game/video/")) {
+        if (p.startsWith("video/")) {
             return new Answer(200, "video/mp4", ("video " + p).getBytes(StandardCharsets.UTF_8));
         }
         if (p.startsWith("agreement/")) {
-            return html("Agreement", "<p>" + esc(p) + "</p>");
+            return new Answer(200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                    + "<title>Agreement</title></head><body><p>" + p + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
         }
         return notFound();
     }
@@ -492,16 +444,6 @@ public class ModoServer {
         return json(map("status", "success", "code", 0, "msg", "success", "url", gameUrl(), "data", data));
     }
 
-    /** InitBean shape (pack/init, pack/queryGameInfo). */
-    private Map<String, Object> initAnswer(Request r) {
-        String lang = lang(r);
-        Map<String, Object> data = map("loadMode", "zip", "loadModeIs", "zip", "customerLang", lang,
-                "appId", appId(r), "subPack", "0", "gameVersion", GAME_VERSION, "rnLang", lang,
-                "agreementUrl", mUrl + "agreement/" + lang + ".html", "gameId", gameId(r),
-                "zipConfig", map("zipPackUrl", zipPath(), "cdnList", List.of(mUrl)));
-        return map("status", "success", "code", 0, "url", gameUrl(), "data", data);
-    }
-
     /** ModoConfigBean (SDK config): switches as "1"/"0", loginType as JSON-array text. */
     private synchronized Map<String, Object> officialConfig() {
         String latest = mUpdateMode == UpdateMode.NONE ? LATEST_SDK_VERSION : UPDATE_VERSION;
@@ -513,19 +455,14 @@ public class ModoServer {
                 "privacyPolicyUrl", mUrl + "agreement/privacy.html", "userAgreementUrl", mUrl + "agreement/user.html");
     }
 
-    /** TokenCheckModel: the account of (appId, deviceId), with a token and signature made from them;
-     * the token is remembered for /user/token/verify. */
+    /** TokenCheckModel: the account of (appId, deviceId), with a token and signature made from them. */
     private synchronized Answer loginByAppId(Request r) {
         String appId = r.field("appId");
-        String deviceId = r.field("deviceId").isEmpty() ? String.valueOf(r.header("deviceId")) : r.field("deviceId");
-        if (appId.isEmpty()) {
-            return json(map("status", 1, "msg", "appId is empty"));
-        }
+        String deviceId = r.field("deviceId");
         String userId = "u" + hash(deviceId, 12);
         String openId = "o" + hash(appId + ":" + userId, 16);
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String token = "t" + hash("token:" + appId + ":" + deviceId, 32);
-        mTokens.add(token);
         Map<String, Object> user = map("userId", userId, "username", "guest_" + userId.substring(1, 9),
                 "unionId", "n" + hash("union:" + deviceId, 16), "openId", openId, "headImgUrl", "",
                 "signature", hash(appId + openId + timestamp, 32), "timestamp", timestamp,
@@ -544,12 +481,6 @@ public class ModoServer {
         return json(base(ok ? 0 : 1, ok ? "success" : "name or ID number not valid", null));
     }
 
-    private Answer tokenVerify(Request r) {
-        String token = r.param("token");
-        boolean ok = token != null && mTokens.contains(token);
-        return json(map("status", ok ? 0 : 10, "msg", ok ? "success" : "token expired, please log in again"));
-    }
-
     /** ModoBaseJson with data {thirdBind, loginType, nickname} of the caller's device. */
     private Answer userInfo(Request r) {
         String deviceId = String.valueOf(r.header("deviceId"));
@@ -563,22 +494,6 @@ public class ModoServer {
         }
         return json(base(0, "success", map("thirdBind", bind, "loginType", loginType,
                 "nickname", "Guest" + hash(deviceId, 6))));
-    }
-
-    private Answer failure(String p, Request r) {
-        if (p.equals("account/login/byAppId") || p.equals("user/token/verify")) {
-            return json(map("status", 10, "msg", FAIL_MSG));
-        }
-        if (p.startsWith("pay/order/")) {
-            return json(map("status", 1, "msg", FAIL_MSG));
-        }
-        if (p.startsWith("pack/")) {
-            return json(map("status", "fail", "code", 1, "msg", FAIL_MSG));
-        }
-        if (p.endsWith("config/query")) {
-            return new Answer(500, "text/plain", FAIL_MSG.getBytes(StandardCharsets.UTF_8));
-        }
-        return "POST".equals(r.method) ? json(base(1, FAIL_MSG, null)) : notFound();
     }
 
     private synchronized boolean takeFailure(String p) {
@@ -626,11 +541,6 @@ public class ModoServer {
         return new Answer(200, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Answer html(String title, String body) {
-        return new Answer(200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
-                + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
-    }
-
     private static Answer notFound() {
         return new Answer(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
     }
@@ -643,10 +553,6 @@ public class ModoServer {
 
     private static String decode(String s) {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
-    }
-
-    private static String esc(String s) {
-        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static String hash(String s, int len) {

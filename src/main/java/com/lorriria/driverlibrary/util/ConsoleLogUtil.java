@@ -59,10 +59,4 @@ public class ConsoleLogUtil {
             return new ArrayList<>(mLines);
         }
     }
-
-    public static void clear() {
-        synchronized (mLines) {
-            mLines.clear();
-        }
-    }
 }

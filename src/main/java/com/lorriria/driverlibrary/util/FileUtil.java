@@ -129,7 +129,10 @@ public class FileUtil {
         }
     }
 
-    private static void copy(InputStream in, File target) throws IOException {
+    /**
+     * Writes in to target and closes in.
+     */
+    public static void copy(InputStream in, File target) throws IOException {
         try (InputStream is = in; OutputStream os = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             int len;

@@ -34,7 +34,6 @@ public class MyAlertDialog {
         mMsgTv = new TextView(mActivity);
         mMsgTv.setPadding(0, pad, 0, pad);
         mNegBtn = new Button(mActivity);
-        mNegBtn.setVisibility(View.GONE);
         root.addView(mTitleTv);
         root.addView(mMsgTv);
         root.addView(mNegBtn);
@@ -63,12 +62,9 @@ public class MyAlertDialog {
      */
     public MyAlertDialog setNegativeButton(String text, View.OnClickListener listener) {
         mNegBtn.setText(text);
-        mNegBtn.setVisibility(View.VISIBLE);
         mNegBtn.setOnClickListener(v -> {
             mDialog.dismiss();
-            if (listener != null) {
-                listener.onClick(v);
-            }
+            listener.onClick(v);
         });
         return this;
     }

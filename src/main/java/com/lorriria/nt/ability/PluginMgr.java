@@ -8,16 +8,13 @@ import com.lorriria.core.Callback;
 import com.lorriria.core.Msg;
 import com.lorriria.nt.ability.plugin.storage.Plugin_storage;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Runs the native plugins by name.
  */
 public class PluginMgr {
     private static final String TAG = "PluginMgr";
     private static PluginMgr mInstance;
-    private final Map<String, Plugin> mPlugins = new HashMap<>();
+    private Plugin_storage mStorage;
 
     /**
      * Set by a channel build to answer its package name; null when there is none.
@@ -28,13 +25,6 @@ public class PluginMgr {
         String result();
     }
 
-    /**
-     * A native plugin; answers through the callback.
-     */
-    public interface Plugin {
-        void run(Activity activity, String instance, String method, JsonObject opt, Callback callback);
-    }
-
     public static PluginMgr getInstance() {
         if (mInstance == null) {
             mInstance = new PluginMgr();
@@ -43,20 +33,18 @@ public class PluginMgr {
     }
 
     /**
-     * Boots the plugins afresh for this start.
+     * Boots the plugins (storage, the only one) afresh for this start.
      */
     public void initBootStatus() {
-        mPlugins.clear();
-        mPlugins.put("storage", new Plugin_storage());
+        mStorage = new Plugin_storage();
     }
 
     public void run(Activity activity, String plugin, String instance, String method, JsonObject opt, Callback callback) {
         Log.i(TAG, "run " + plugin + "." + method + " " + opt);
-        Plugin p = mPlugins.get(plugin);
-        if (p == null) {
+        if (!"storage".equals(plugin) || mStorage == null) {
             callback.handle(new Msg(Msg.FAIL, "no plugin " + plugin), null);
             return;
         }
-        p.run(activity, instance, method, opt, callback);
+        mStorage.run(activity, instance, method, opt, callback);
     }
 }

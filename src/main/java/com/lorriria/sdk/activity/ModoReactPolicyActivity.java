@@ -4,19 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.facebook.react.ReactActivityDelegate;
-import com.facebook.react.ReactRootView;
 import com.google.gson.JsonParser;
 import com.lorriria.sdk.contents.ModoUtil;
 import com.lorriria.sdk.util.SPUtil;
-import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
 
 /**
  * Hosts the "policy" React screen (privacy policy / user agreement). Agree answers comfirm(true),
  * reject and close answer cancel, viewing the agreement answers look; the choice itself is stored
  * by the game (modoAgreeAppAgreement).
  */
-public class ModoReactPolicyActivity extends ModoRNBaseActivity {
+public class ModoReactPolicyActivity extends ModoReactScreenActivity {
     private static PolicyActivity.PolicyCallBack mCallBack;
     private PolicyActivity.PolicyCallBack mAnswer;
 
@@ -35,21 +32,6 @@ public class ModoReactPolicyActivity extends ModoRNBaseActivity {
     @Override
     public String getMainComponentName() {
         return "policy";
-    }
-
-    @Override
-    protected ReactActivityDelegate createReactActivityDelegate() {
-        return new ReactActivityDelegate(this, getMainComponentName()) {
-            @Override
-            protected Bundle getLaunchOptions() {
-                return getLanchBundle();
-            }
-
-            @Override
-            protected ReactRootView createRootView() {
-                return new RNGestureHandlerEnabledRootView(ModoReactPolicyActivity.this);
-            }
-        };
     }
 
     @Override

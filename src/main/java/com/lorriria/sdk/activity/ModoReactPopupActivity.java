@@ -4,16 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.facebook.react.ReactActivityDelegate;
-import com.facebook.react.ReactRootView;
 import com.google.gson.JsonParser;
-import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
 
 /**
  * Hosts the "popup" React screen (e.g. type "cache": clear the game cache and reload).
  * The caller gets one answer: reload() or close() (also when the screen goes away unanswered).
  */
-public class ModoReactPopupActivity extends ModoRNBaseActivity {
+public class ModoReactPopupActivity extends ModoReactScreenActivity {
     private static final String TYPE = "type";
     private static PopupCallBack mCallBack;
     private PopupCallBack mAnswer;
@@ -36,21 +33,6 @@ public class ModoReactPopupActivity extends ModoRNBaseActivity {
     @Override
     public String getMainComponentName() {
         return "popup";
-    }
-
-    @Override
-    protected ReactActivityDelegate createReactActivityDelegate() {
-        return new ReactActivityDelegate(this, getMainComponentName()) {
-            @Override
-            protected Bundle getLaunchOptions() {
-                return getLanchBundle();
-            }
-
-            @Override
-            protected ReactRootView createRootView() {
-                return new RNGestureHandlerEnabledRootView(ModoReactPopupActivity.this);
-            }
-        };
     }
 
     @Override

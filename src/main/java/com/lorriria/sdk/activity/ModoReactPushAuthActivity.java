@@ -4,18 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.facebook.react.ReactActivityDelegate;
-import com.facebook.react.ReactRootView;
 import com.google.gson.JsonParser;
 import com.lorriria.sdk.push.FCMNoticeUtil;
-import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
 
 /**
  * Hosts the "pushAuth" React screen that asks for the notification permission. The listener gets
  * the permission state ("1" on, "0" off) before the screen finishes: on close, or when the user
  * comes back from the settings page (openNotice / toPushAuth).
  */
-public class ModoReactPushAuthActivity extends ModoRNBaseActivity {
+public class ModoReactPushAuthActivity extends ModoReactScreenActivity {
     private static PushAuthListener mListener;
     private PushAuthListener mAnswer;
     private boolean mInSetting;
@@ -35,21 +32,6 @@ public class ModoReactPushAuthActivity extends ModoRNBaseActivity {
     @Override
     public String getMainComponentName() {
         return "pushAuth";
-    }
-
-    @Override
-    protected ReactActivityDelegate createReactActivityDelegate() {
-        return new ReactActivityDelegate(this, getMainComponentName()) {
-            @Override
-            protected Bundle getLaunchOptions() {
-                return getLanchBundle();
-            }
-
-            @Override
-            protected ReactRootView createRootView() {
-                return new RNGestureHandlerEnabledRootView(ModoReactPushAuthActivity.this);
-            }
-        };
     }
 
     @Override

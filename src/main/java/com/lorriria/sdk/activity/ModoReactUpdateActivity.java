@@ -4,18 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.facebook.react.ReactActivityDelegate;
-import com.facebook.react.ReactRootView;
 import com.google.gson.JsonParser;
 import com.lorriria.driverlibrary.bean.ConnectionBean;
 import com.lorriria.sdk.contents.ModoUtil;
-import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
 
 /**
  * Hosts the "update" React screen: a forced update (go to the store, no way on) or a weak one
  * (close or "no more" lets the login go on through the callback).
  */
-public class ModoReactUpdateActivity extends ModoRNBaseActivity {
+public class ModoReactUpdateActivity extends ModoReactScreenActivity {
     private static UpdateCallBack mCallBack;
     private static boolean mIsAgree;
     private UpdateCallBack mAnswer;
@@ -44,21 +41,6 @@ public class ModoReactUpdateActivity extends ModoRNBaseActivity {
     @Override
     public String getMainComponentName() {
         return "update";
-    }
-
-    @Override
-    protected ReactActivityDelegate createReactActivityDelegate() {
-        return new ReactActivityDelegate(this, getMainComponentName()) {
-            @Override
-            protected Bundle getLaunchOptions() {
-                return getLanchBundle();
-            }
-
-            @Override
-            protected ReactRootView createRootView() {
-                return new RNGestureHandlerEnabledRootView(ModoReactUpdateActivity.this);
-            }
-        };
     }
 
     @Override

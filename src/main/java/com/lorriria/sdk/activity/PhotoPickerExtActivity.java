@@ -5,10 +5,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.MimeTypeMap;
 
+import com.lorriria.driverlibrary.util.FileUtil;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -49,14 +48,7 @@ public class PhotoPickerExtActivity extends ModoBasicActivity {
     private String copyToCache(Uri uri) throws Exception {
         String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
         File file = new File(getCacheDir(), "pick_" + System.currentTimeMillis() + (ext == null ? "" : "." + ext));
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-        }
+        FileUtil.copy(getContentResolver().openInputStream(uri), file);
         return file.getPath();
     }
 }

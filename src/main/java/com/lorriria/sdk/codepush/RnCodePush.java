@@ -3,22 +3,19 @@ package com.lorriria.sdk.codepush;
 import android.content.Context;
 import android.util.Log;
 
+import com.lorriria.driverlibrary.ZipDownloadUtil;
 import com.lorriria.sdk.codepush.bean.UpdateBundleBean;
 import com.lorriria.sdk.codepush.core.Callback;
 import com.lorriria.sdk.codepush.core.Msg;
 import com.lorriria.sdk.codepush.other.ProgressInfo;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * Downloads the RN bundle into the app's files dir ("rnbundle/").
@@ -72,26 +69,7 @@ public class RnCodePush {
 
     private void download(OkHttpClient client, String url, File file, OnProgressListener listener) throws IOException {
         try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
-            ResponseBody body = response.body();
-            if (!response.isSuccessful() || body == null) {
-                throw new IOException("HTTP " + response.code());
-            }
-            file.getParentFile().mkdirs();
-            File tmp = new File(file.getPath() + ".tmp");
-            long total = body.contentLength();
-            long current = 0;
-            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(tmp)) {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                    current += len;
-                    listener.onHandler(new ProgressInfo(current, total));
-                }
-            }
-            if (!tmp.renameTo(file)) {
-                throw new IOException("cannot save " + file);
-            }
+            ZipDownloadUtil.save(response, file, (current, total) -> listener.onHandler(new ProgressInfo(current, total)));
         }
     }
 

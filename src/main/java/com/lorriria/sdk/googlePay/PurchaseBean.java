@@ -4,8 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * A Google Play purchase read from its original JSON and signature, plus the game order it pays
- * for (currency, amount, name) when the app knows it.
+ * A Google Play purchase read from its original JSON and signature.
  */
 public class PurchaseBean {
     private final String mOriginalJson;
@@ -13,9 +12,6 @@ public class PurchaseBean {
     private final String mSku;
     private final long mPurchaseTime;
     private final AccountIdentifiers mAccountIdentifiers;
-    private String mCurrency;
-    private String mOrderAmount;
-    private String mOrderName;
 
     public PurchaseBean(String originalJson, String signature) {
         mOriginalJson = originalJson;
@@ -32,12 +28,6 @@ public class PurchaseBean {
         // The order id and its timestamp travel as the purchase's obfuscated ids.
         mAccountIdentifiers = new AccountIdentifiers(json.optString("obfuscatedAccountId"),
                 json.optString("obfuscatedProfileId"));
-    }
-
-    public void setOrderInfo(String currency, String orderAmount, String orderName) {
-        mCurrency = currency;
-        mOrderAmount = orderAmount;
-        mOrderName = orderName;
     }
 
     public String getOriginalJson() {
@@ -60,16 +50,20 @@ public class PurchaseBean {
         return mAccountIdentifiers;
     }
 
+    /**
+     * The game order's currency, amount and name: the purchase JSON carries none, so they are
+     * unknown (null).
+     */
     public String getCurrency() {
-        return mCurrency;
+        return null;
     }
 
     public String getOrder_amount() {
-        return mOrderAmount;
+        return null;
     }
 
     public String getOrder_name() {
-        return mOrderName;
+        return null;
     }
 
     public static class AccountIdentifiers {

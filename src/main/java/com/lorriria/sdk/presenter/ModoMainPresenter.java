@@ -5,15 +5,11 @@ import android.app.Activity;
 import com.lorriria.sdk.bean.ModoUserinfo;
 
 /**
- * Presenter of the login screens; it keeps the screen and its callback.
+ * Presenter of the login screens; they only create it and implement its callback.
  */
 public class ModoMainPresenter {
-    private final Activity mActivity;
-    private final ModoMainCallback mCallback;
 
     public ModoMainPresenter(Activity activity, ModoMainCallback callback) {
-        mActivity = activity;
-        mCallback = callback;
     }
 
     public interface ModoMainCallback {

@@ -1,6 +1,5 @@
 package com.lorriria.sdk.push;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,9 +35,6 @@ public class FCMNoticeUtil {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", context.getPackageName(), null));
         }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         try {
             context.startActivity(intent);
             return true;
@@ -67,7 +63,7 @@ public class FCMNoticeUtil {
             EventBus.getDefault().post(msg);
         } else if (!TextUtils.isEmpty(url)) {
             try {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (Exception e) {
                 Log.i(TAG, "cannot open " + url + ": " + e);
             }

@@ -51,7 +51,7 @@ public class LoginScreenTest extends Screens {
     public void thirdPartySignInsAnswerTheirFailure() {
         toLogin();
         for (String app : new String[]{"com.facebook.katana", "jp.naver.line.android", "com.twitter.android", "com.tencent.mm"}) {
-            install(run.activity, app);
+            AppRun.install(run.activity, app);
         }
         ConnectivityManager net = (ConnectivityManager) run.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = net.getActiveNetworkInfo();
@@ -88,7 +88,7 @@ public class LoginScreenTest extends Screens {
         toLogin();
         run.rn("{\"event\":\"initError\",\"data\":{}}");
         ModoReactErrorToastActivity toast = start(ModoReactErrorToastActivity.class, started(run.activity));
-        assertTrue(shown("errorToast").contains("-2-0"));
+        assertTrue(AppRun.shown("errorToast").contains("-2-0"));
 
         run.rn("{\"event\":\"repair\",\"data\":{}}");
         assertTrue(started(run.activity).getBooleanExtra("clearcache", false));

@@ -64,8 +64,8 @@ public class PersonCenterTest extends Screens {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         ShadowLog.clear();
         MainActivity main = start(MainActivity.class, restart);
-        run.until("the login again", () -> shown("login") != null);
-        assertTrue(shown("login").contains("accountHistory=[{\"loginType\":\"DEVICE\",\"username\":\"guest1\"}]"));
+        run.until("the login again", () -> AppRun.shown("login") != null);
+        assertTrue(AppRun.shown("login").contains("accountHistory=[{\"loginType\":\"DEVICE\",\"username\":\"guest1\"}]"));
     }
 
     /** The game's modoBind: cache, settings and store; closing answers the game. */
@@ -74,7 +74,7 @@ public class PersonCenterTest extends Screens {
         inGame(false);
         run.game("{\"event\":\"modoBind\"}");
         ModoReactPersonInfoActivity person = start(ModoReactPersonInfoActivity.class, started(run.activity));
-        assertTrue(shown("personalCenter").contains("toPageType=userAccountCenter"));
+        assertTrue(AppRun.shown("personalCenter").contains("toPageType=userAccountCenter"));
         File cache = new File(FileUtil.getEgretRoot(person, true));
         assertTrue(cache.exists());
         run.rn("{\"event\":\"clearCache\",\"data\":{}}");
@@ -101,9 +101,9 @@ public class PersonCenterTest extends Screens {
         toLogin();
         run.controller.newIntent(new Intent(run.activity, MainActivity.class).putExtra("toPageType", "taskCenter"));
         ModoReactPersonInfoActivity person = start(ModoReactPersonInfoActivity.class, started(run.activity));
-        assertTrue(shown("personalCenter").contains("toPageType=taskCenter"));
-        install(person, "com.facebook.katana");
-        install(person, "jp.naver.line.android");
+        assertTrue(AppRun.shown("personalCenter").contains("toPageType=taskCenter"));
+        AppRun.install(person, "com.facebook.katana");
+        AppRun.install(person, "jp.naver.line.android");
         run.rn("{\"event\":\"fbBind\",\"data\":{}}");
         assertTrue(AppRun.rnEvent("fbBind").contains(person.getString(R.string.facebook_error)));
 
@@ -112,7 +112,7 @@ public class PersonCenterTest extends Screens {
         shadowOf(person).receiveResult(line.intent, Activity.RESULT_CANCELED, new Intent());
         assertTrue(AppRun.rnEvent("lineBind").contains(person.getString(R.string.line_error)));
 
-        install(person, "com.twitter.android");
+        AppRun.install(person, "com.twitter.android");
         run.rn("{\"event\":\"twitterBind\",\"data\":{}}");
         assertTrue(AppRun.rnEvent("twitterBind").contains(person.getString(R.string.twitter_error)));
 

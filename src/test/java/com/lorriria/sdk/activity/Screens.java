@@ -5,20 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 
-import com.applovin.sdk.AppLovinSdk;
-import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.lorriria.sdk.contents.ModoUtil;
 import com.lorriria.server.ModoServer;
 import com.melleno.ysl.global.AppRun;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -37,14 +31,12 @@ abstract class Screens {
             run.controller.destroy();
         }
         AppRun.SERVER.requireNameAuth(false).offerUpdate(ModoServer.UpdateMode.NONE).antiAddiction(false);
-        AppLovinSdk.setRegionForTest(AppLovinSdkConfiguration.ConsentDialogState.UNKNOWN, null);
         ModoUtil.setIsLookUpdate(false);
     }
 
     void toLogin() {
         run = AppRun.launch();
-        run.consent();
-        run.until("the login screen", () -> AppRun.rnRunning("\"login\""));
+        run.toLogin();
     }
 
     /** In the game; with login, the game has also logged in (floating ball, billing). */
@@ -68,7 +60,7 @@ abstract class Screens {
     <T extends Activity> T start(Class<T> type, Intent intent) {
         assertNotNull(type.getSimpleName() + " started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = AppRun.open(type, intent);
         mScreens.put(controller.get(), controller);
         return controller.get();
     }
@@ -83,31 +75,5 @@ abstract class Screens {
     void comeBack(Activity screen) {
         mScreens.get(screen).pause().resume();
         run.pump(100);
-    }
-
-    /** What the RN stand-in last showed for a component: its name and launch options. */
-    static String shown(String component) {
-        String found = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReactNativeJS")) {
-            if (item.msg.startsWith("Running \"" + component + "\"")) {
-                found = item.msg;
-            }
-        }
-        return found;
-    }
-
-    static boolean logged(String tag, String msg) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(msg)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static void install(Context context, String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(context.getPackageManager()).installPackage(info);
     }
 }

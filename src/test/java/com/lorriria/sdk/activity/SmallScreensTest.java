@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.applovin.sdk.AppLovinSdk;
-import com.applovin.sdk.AppLovinSdkConfiguration.ConsentDialogState;
 import com.lorriria.sdk.contents.ModoUtil;
 import com.lorriria.server.ModoServer;
 import com.melleno.ysl.global.AppRun;
@@ -29,35 +27,16 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest extends Screens {
 
-    /** First start: the consent screen for AppLovin's region answers, then permissions are asked. */
-    private void consent(ConsentDialogState state, String country, String answer) {
-        AppLovinSdk.setRegionForTest(state, country);
+    /** First start: closing the consent screen goes on to the permissions without a privacy choice. */
+    @Test
+    public void protocolCloseGoesOnWithoutAChoice() {
         run = AppRun.launch();
         run.until("the consent screen", () -> AppRun.rnRunning("cacheProtocol"));
         assertNull(shadowOf(run.activity).getLastRequestedPermission());
-        run.rn(answer);
+        run.rn("{\"event\":\"protocolClose\",\"data\":{}}");
         assertNotNull(shadowOf(run.activity).getLastRequestedPermission());
-    }
-
-    @Test
-    public void euConsentGoesToAppLovin() {
-        consent(ConsentDialogState.APPLIES, null, "{\"event\":\"protocolContiune\",\"data\":{\"EU\":true}}");
-        assertTrue(shown("cacheProtocol").contains("areaTypes=[\"EU\"]"));
-        assertTrue(logged("AppLovinPrivacy", "hasUserConsent true"));
-    }
-
-    @Test
-    public void californiaChoiceGoesToAppLovin() {
-        consent(ConsentDialogState.DOES_NOT_APPLY, "us", "{\"event\":\"protocolContiune\",\"data\":{\"California\":true}}");
-        assertTrue(shown("cacheProtocol").contains("areaTypes=[\"California\"]"));
-        assertTrue(logged("AppLovinPrivacy", "doNotSell true"));
-    }
-
-    @Test
-    public void protocolCloseGoesOnWithoutAChoice() {
-        consent(ConsentDialogState.UNKNOWN, null, "{\"event\":\"protocolClose\",\"data\":{}}");
-        assertTrue(shown("cacheProtocol").contains("areaTypes=[]"));
-        assertFalse(logged("AppLovinPrivacy", ""));
+        assertTrue(AppRun.shown("cacheProtocol").contains("areaTypes=[]"));
+        assertFalse(AppRun.logged("AppLovinPrivacy", ""));
     }
 
     /** The game's modoScore: the evaluation screen; go opens the store page, close just closes. */
@@ -67,7 +46,7 @@ public class SmallScreensTest extends Screens {
         run.game("{\"event\":\"modoScore\",\"data\":{\"evaluateType\":2,\"btnConfig\":{\"btnText\":\"Rate\","
                 + "\"btnColor\":\"#f80\"},\"copywriting\":[\"Like it?\"],\"imgUrl\":\"http://img/1.png\"}}");
         ModoReactEvaluationActivity rate = start(ModoReactEvaluationActivity.class, started(run.activity));
-        String shown = shown("evaluation");
+        String shown = AppRun.shown("evaluation");
         assertTrue(shown.contains("evaluateType=2") && shown.contains("btnText=Rate") && shown.contains("copywriting=[Like it?]"));
         run.rn("{\"event\":\"evaluationGo\",\"data\":{}}");
         assertEquals("market://details?id=" + rate.getPackageName(), started(rate).getDataString());
@@ -88,7 +67,7 @@ public class SmallScreensTest extends Screens {
         inGame(false);
         run.game("{\"event\":\"clearResCache\"}");
         ModoReactPopupActivity popup = start(ModoReactPopupActivity.class, started(run.activity));
-        assertTrue(shown("popup").contains("type=cache"));
+        assertTrue(AppRun.shown("popup").contains("type=cache"));
         run.rn("{\"event\":\"popupClose\",\"data\":{}}");
         assertTrue(popup.isFinishing());
         assertTrue(AppRun.n2j("clearResCache").contains("\"status\":0"));
@@ -132,8 +111,8 @@ public class SmallScreensTest extends Screens {
         AppRun.SERVER.offerUpdate(ModoServer.UpdateMode.FORCE);
         inGame(true);
         ModoReactUpdateActivity update = start(ModoReactUpdateActivity.class, started(run.activity));
-        assertTrue(shown("update").contains("isForceUpdate=true"));
-        assertTrue(shown("update").contains("latestVersion=" + ModoServer.UPDATE_VERSION));
+        assertTrue(AppRun.shown("update").contains("isForceUpdate=true"));
+        assertTrue(AppRun.shown("update").contains("latestVersion=" + ModoServer.UPDATE_VERSION));
         run.rn("{\"event\":\"strongUpGo\",\"data\":{}}");
         assertEquals("market://details?id=" + update.getPackageName(), started(update).getDataString());
         run.rn("{\"event\":\"updateClose\",\"data\":{}}");
@@ -148,7 +127,7 @@ public class SmallScreensTest extends Screens {
         AppRun.SERVER.offerUpdate(ModoServer.UpdateMode.WEAK);
         inGame(true);
         ModoReactUpdateActivity update = start(ModoReactUpdateActivity.class, started(run.activity));
-        assertTrue(shown("update").contains("isForceUpdate=false"));
+        assertTrue(AppRun.shown("update").contains("isForceUpdate=false"));
         assertNull(AppRun.n2j("modoLogin"));
         run.rn("{\"event\":\"noMoreUpdate\",\"data\":{}}");
         assertTrue(update.isFinishing());

@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.lorriria.sdk.activity.ModoReactPopupActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,13 +40,13 @@ public class AppControlsTest {
         AppRun run = AppRun.launch();
         run.until("the consent screen", () -> AppRun.rnRunning("cacheProtocol"));
         run.rn("{\"event\":\"protocolContiune\",\"data\":{}}");
-        AppSteps.back(run);
+        run.back();
         assertEquals(run.activity.getString(R.string.tips_exit), ShadowToast.getTextOfLatestToast());
         run.advance(2100);
-        AppSteps.back(run); // the 2 s are over: a first press again
+        run.back(); // the 2 s are over: a first press again
         assertEquals(2, toasts());
         assertFalse(run.activity.isFinishing());
-        assertEquals(Integer.valueOf(0), AppSteps.exitStatus(() -> AppSteps.back(run)));
+        assertEquals(Integer.valueOf(0), AppRun.exitStatus(run::back));
         assertTrue(run.activity.isFinishing());
 
         AppRun later = AppRun.launch();
@@ -93,11 +91,8 @@ public class AppControlsTest {
         ShadowLog.clear();
         run.controller.pause();
         run.controller.resume();
-        for (int what : new int[]{50, 49}) {
-            Message message = Message.obtain();
-            message.what = what;
-            EventBus.getDefault().post(message);
-        }
+        AppRun.post(50, null);
+        AppRun.post(49, null);
         List<String> engine = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EgretNative")) {
             if (item.msg.equals("pause") || item.msg.equals("resume")) {

@@ -4,22 +4,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.util.Log;
+import android.os.Message;
+import android.view.KeyEvent;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.ReactContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorriria.sdk.rn.RNToNativeModule;
 import com.lorriria.server.ModoServer;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -27,7 +35,7 @@ import java.util.function.BooleanSupplier;
 /**
  * Test helper: runs the app from its launcher activity against the server stand-in and acts as its
  * hosts only: as the game (J2N on the engine stand-in), as RN JS (RNToNativeModule.sendMessage) and
- * as Android (permission answers, the main looper).
+ * as Android (permission answers, started screens, keys, EventBus posts, the main looper).
  */
 public class AppRun {
     /** One server for the JVM: the SDK's Retrofit keeps the base url it was first built with. */
@@ -189,9 +197,15 @@ public class AppRun {
         grantPermissions(activity);
     }
 
+    /** First start up to the RN login screen. */
+    public void toLogin() {
+        consent();
+        until("the login screen", () -> rnRunning("login"));
+    }
+
     /** The RN login screen is up and the user logs in as a device user. */
     public void login() {
-        until("the login screen", () -> rnRunning("\"login\""));
+        until("the login screen", () -> rnRunning("login"));
         rn("{\"event\":\"deviceLogin\",\"data\":{\"userId\":\"u1\",\"username\":\"guest1\",\"token\":\"tok-1\","
                 + "\"loginType\":\"DEVICE\",\"platform\":\"device\",\"unionId\":\"un1\",\"openId\":\"o1\"}}");
     }
@@ -209,17 +223,105 @@ public class AppRun {
         return engine == mEngineBefore ? null : engine;
     }
 
-    /** Whether the RN stand-in started a root view for this component (quoted name or part of it). */
+    /** Whether the RN stand-in started a root view for this component (name, quoted or not). */
     public static boolean rnRunning(String component) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReactNativeJS")) {
-            if (item.msg.startsWith("Running " + (component.startsWith("\"") ? component : "\"" + component + "\""))) {
-                return true;
-            }
-        }
-        return false;
+        return shown(component.replace("\"", "")) != null;
     }
 
-    public static void log(String msg) {
-        Log.i("AppRun", msg);
+    /** What the RN stand-in last showed for a component: its name and launch options, or null. */
+    public static String shown(String component) {
+        String found = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReactNativeJS")) {
+            if (item.msg.startsWith("Running \"" + component + "\"")) {
+                found = item.msg;
+            }
+        }
+        return found;
+    }
+
+    public static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
+    }
+
+    /** The app started and logged in as the game sees it: engine running, JS ready, game login answered. */
+    public static AppRun inGame() {
+        AppRun run = launch();
+        run.toGame();
+        run.game("{\"event\":\"doJsReady\"}");
+        run.gameLogin();
+        return run;
+    }
+
+    /** The data of the last N2J answer for the event (waiting for it). */
+    public JsonObject answer(String event) {
+        until("the " + event + " answer", () -> n2j(event) != null);
+        return JsonParser.parseString(n2j(event)).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** The next intent the app started whose action, component class or data uri (prefix) is `what`. */
+    public Intent started(String what) {
+        Intent[] found = new Intent[1];
+        until("the start of " + what, () -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (what.equals(next.getAction()) || String.valueOf(next.getDataString()).startsWith(what)
+                        || next.getComponent() != null && what.equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Android creates the screen the app started. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** The user presses and releases the back key on the activity's window. */
+    public void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        pump(50);
+    }
+
+    /** A platform part posts an EventBus message, as MainActivity's senders do. */
+    public static void post(int what, Object obj) {
+        Message message = Message.obtain();
+        message.what = what;
+        message.obj = obj;
+        EventBus.getDefault().post(message);
+    }
+
+    public static void install(Context context, String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(context.getPackageManager()).installPackage(info);
+    }
+
+    /** Runs the step and returns the status the app gave System.exit, or null when it did not exit. */
+    public static Integer exitStatus(Runnable step) {
+        Integer[] status = {null};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("System.exit(" + code + ")");
+            }
+        });
+        try {
+            step.run();
+        } catch (SecurityException e) {
+            // the exit the app asked for
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return status[0];
     }
 }

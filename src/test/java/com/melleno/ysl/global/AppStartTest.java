@@ -81,7 +81,7 @@ public class AppStartTest {
                 AppLovinSdk.setRegionForTest((ConsentDialogState) c[0], (String) c[1]);
                 AppRun run = AppRun.launch();
                 run.until("the consent screen", () -> AppRun.rnRunning("cacheProtocol"));
-                assertTrue(AppSteps.running("cacheProtocol", "areaTypes=" + c[2]));
+                assertTrue(AppRun.shown("cacheProtocol").contains("areaTypes=" + c[2]));
                 run.rn("{\"event\":\"protocolContiune\",\"data\":" + c[3] + "}");
                 List<ShadowLog.LogItem> privacy = ShadowLog.getLogsForTag("AppLovinPrivacy");
                 assertEquals(c[4] == null ? 0 : 1, privacy.size());

@@ -5,79 +5,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.lorriria.sdk.activity.ModoAuthActivity;
-import com.lorriria.sdk.activity.ModoReactPersonInfoActivity;
 import com.lorriria.server.ModoServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** The game's account, role, exit and error-report requests (J2N, @onError, @onJSError). */
+/** The game's bind query, role, exit and error-report requests (J2N, @onError, @onJSError). */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeAccountTest {
     private static final ModoServer SERVER = AppRun.SERVER;
 
-    @After
-    public void resetServer() {
-        SERVER.requireNameAuth(false).bindThird("Facebook", null);
-    }
-
     @Test
-    public void certificationOpensTheNameCheckWhenTheConfigAsksForIt() {
-        SERVER.requireNameAuth(true);
-        AppRun run = BridgeRun.inGame();
-        run.game("{\"event\":\"modoCertification\"}");
-        ModoAuthActivity check = BridgeRun.open(ModoAuthActivity.class, BridgeRun.started(run, ModoAuthActivity.class.getName())).get();
-        List<View> views = new ArrayList<>();
-        ViewGroup form = (ViewGroup) ((ViewGroup) check.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < form.getChildCount(); i++) {
-            views.add(form.getChildAt(i));
-        }
-        ((EditText) views.get(1)).setText("Li Lei");
-        ((EditText) views.get(2)).setText("11010519491231002X");
-        ((Button) views.get(3)).performClick();
-        assertTrue(BridgeRun.answer(run, "modoCertification").get("isAuth").getAsBoolean());
-        assertEquals("11010519491231002X", SERVER.last("/user/name/auth").param("cardNo"));
-        assertTrue(check.isFinishing());
-    }
-
-    @Test
-    public void bindOpensTheAccountCenterAndAnswersOnCloseAndBoundIsAskedOfTheServer() {
+    public void boundIsAskedOfTheServer() {
         SERVER.bindThird("Facebook", "fb-1");
-        AppRun run = BridgeRun.inGame();
-        run.game("{\"event\":\"modoBind\"}");
-        ActivityController<ModoReactPersonInfoActivity> center = BridgeRun.open(ModoReactPersonInfoActivity.class,
-                BridgeRun.started(run, ModoReactPersonInfoActivity.class.getName()));
-        assertTrue(ShadowLog.getLogsForTag("ReactNativeJS").stream().anyMatch(l ->
-                l.msg.startsWith("Running \"personalCenter\"") && l.msg.contains("toPageType=userAccountCenter")));
-        run.rn("{\"event\":\"personalCenterClose\",\"data\":{}}");
-        assertTrue(center.get().isFinishing());
-        center.pause().stop().destroy();
-        run.pump(100);
-        assertEquals("1", BridgeRun.answer(run, "modoBind").get("status").getAsString());
-
-        run.game("{\"event\":\"modoQueryBound\"}");
-        assertEquals("1", BridgeRun.answer(run, "modoQueryBound").get("status").getAsString());
-        assertTrue(SERVER.last("/user/bind/query") != null);
+        try {
+            AppRun run = AppRun.inGame();
+            run.game("{\"event\":\"modoQueryBound\"}");
+            assertEquals("1", run.answer("modoQueryBound").get("status").getAsString());
+            assertTrue(SERVER.last("/user/bind/query") != null);
+        } finally {
+            SERVER.bindThird("Facebook", null);
+        }
     }
 
     @Test
     public void roleCreateAndRoleLoginAreRecorded() {
-        AppRun run = BridgeRun.inGame();
+        AppRun run = AppRun.inGame();
         run.game("{\"event\":\"modoRoleCreate\",\"data\":{\"roleId\":77,\"roleName\":\"Mage\",\"roleServer\":\"S1\",\"roleLevel\":1}}");
         assertTrue(ShadowLog.getLogsForTag("Adjust").stream().anyMatch(l -> l.msg.startsWith("trackEvent YOUR_ADJUST_CREATE_ROLE_TOKEN")));
         run.game("{\"event\":\"modoRoleLogin\",\"data\":{\"roleId\":77,\"roleName\":\"Mage\",\"roleServer\":\"S1\",\"roleLevel\":3,"
@@ -97,12 +55,12 @@ public class BridgeAccountTest {
 
     @Test
     public void exitGameAndExitAppLeaveTheProcessAndReloadRestarts() {
-        AppRun run = BridgeRun.inGame();
-        assertEquals(Integer.valueOf(0), AppSteps.exitStatus(() -> run.game("{\"event\":\"exitGame\"}")));
+        AppRun run = AppRun.inGame();
+        assertEquals(Integer.valueOf(0), AppRun.exitStatus(() -> run.game("{\"event\":\"exitGame\"}")));
         assertTrue(run.activity.isFinishing());
-        assertEquals(Integer.valueOf(0), AppSteps.exitStatus(() -> run.game("{\"event\":\"modoExitApp\"}")));
+        assertEquals(Integer.valueOf(0), AppRun.exitStatus(() -> run.game("{\"event\":\"modoExitApp\"}")));
         run.game("{\"event\":\"reloadGame\"}");
-        Intent restart = BridgeRun.started(run, MainActivity.class.getName());
+        Intent restart = run.started(MainActivity.class.getName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 

@@ -19,8 +19,8 @@ public class BridgeLoginPayTest {
 
     @Test
     public void gameLoginGetsTheAccountOfTheTokenCheck() {
-        AppRun run = BridgeRun.inGame();
-        JsonObject user = BridgeRun.answer(run, "modoLogin");
+        AppRun run = AppRun.inGame();
+        JsonObject user = run.answer("modoLogin");
         ModoServer.Request check = SERVER.last("/account/login/byAppId");
         JsonObject checked = JsonParser.parseString(check.answer).getAsJsonObject().getAsJsonObject("data");
         for (String key : new String[]{"openId", "signature", "timestamp", "token", "unionId"}) {
@@ -32,11 +32,11 @@ public class BridgeLoginPayTest {
 
     @Test
     public void payInitsTheOrderThenAnswersTheUnpaidPurchase() {
-        AppRun run = BridgeRun.inGame();
+        AppRun run = AppRun.inGame();
         run.game("{\"event\":\"modoPay\",\"data\":{\"cp_order_id\":\"cp-7\",\"openid\":\"op-7\",\"appid\":\"ap-7\","
                 + "\"order_name\":\"Gems\",\"order_amount\":\"4.99\",\"currency\":\"USD\",\"notify_url\":\"https://n.example/cb\","
                 + "\"signature\":\"sig-7\",\"timestamp\":\"1700000000\",\"product_id\":\"gems_500\"}}");
-        JsonObject answer = BridgeRun.answer(run, "modoPay");
+        JsonObject answer = run.answer("modoPay");
         ModoServer.Request order = SERVER.last("/pay/order/init");
         String[][] fields = {{"appId", "ap-7"}, {"openId", "op-7"}, {"cpOrderId", "cp-7"}, {"orderAmount", "4.99"},
                 {"currency", "USD"}, {"timestamp", "1700000000"}, {"notifyUrl", "https://n.example/cb"},

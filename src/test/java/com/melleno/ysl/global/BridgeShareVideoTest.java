@@ -29,41 +29,41 @@ public class BridgeShareVideoTest {
 
     @Test
     public void systemShareOpensTheChooserAndFacebookShareAnswersCancel() {
-        AppRun run = BridgeRun.inGame();
+        AppRun run = AppRun.inGame();
         run.game("{\"event\":\"oneShare\",\"data\":{\"shareType\":\"SYSTEM\",\"contentType\":2,"
                 + "\"shareContent\":\"https://game.example/invite\",\"shareTitle\":\"Join me\"}}");
-        Intent chooser = BridgeRun.started(run, Intent.ACTION_CHOOSER);
+        Intent chooser = run.started(Intent.ACTION_CHOOSER);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("https://game.example/invite", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Join me", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        assertEquals("success", BridgeRun.answer(run, "oneShare").get("status").getAsString());
+        assertEquals("success", run.answer("oneShare").get("status").getAsString());
 
         ShadowLog.clear();
         run.game("{\"event\":\"oneShare\",\"data\":{\"shareType\":\"FACEBOOK\",\"contentType\":2,"
                 + "\"shareContent\":\"https://game.example/invite\",\"shareTitle\":\"Join me\"}}");
-        assertEquals("cancel", BridgeRun.answer(run, "oneShare").get("status").getAsString());
+        assertEquals("cancel", run.answer("oneShare").get("status").getAsString());
     }
 
     @Test
     public void videoAdsWithoutFillAnswerZeroWithTheMappedCodes() {
-        AppRun run = BridgeRun.inGame();
+        AppRun run = AppRun.inGame();
         run.game("{\"event\":\"modoLoadVideo\",\"data\":{\"type\":1}}");
-        JsonObject load = BridgeRun.answer(run, "modoLoadVideo");
+        JsonObject load = run.answer("modoLoadVideo");
         assertEquals("0", load.get("status").getAsString());
         assertEquals("1002", load.get("errcode").getAsString());
         assertEquals("204:No Fill", load.get("message").getAsString());
         run.game("{\"event\":\"modoPlayVideo\",\"data\":{\"type\":1}}");
-        JsonObject play = BridgeRun.answer(run, "modoPlayVideo");
+        JsonObject play = run.answer("modoPlayVideo");
         assertEquals("0", play.get("status").getAsString());
         assertEquals("1003", play.get("errcode").getAsString());
     }
 
     @Test
     public void gameVideoIsDownloadedThenPlayedAndAMissingOneAnswersZero() throws Exception {
-        AppRun run = BridgeRun.inGame();
+        AppRun run = AppRun.inGame();
         run.game("{\"event\":\"modoLoadGameVideo\",\"data\":{\"path\":\"/video/intro.mp4\"}}");
-        assertEquals("1", BridgeRun.answer(run, "modoLoadGameVideo").get("status").getAsString());
+        assertEquals("1", run.answer("modoLoadGameVideo").get("status").getAsString());
         String domain = AppRun.SERVER.url().replace("://", "/").replaceAll("/$", "");
         File saved = new File(PreloadUtil.getPreloadPath(run.activity) + domain + "/video/intro.mp4");
         assertEquals("video video/intro.mp4", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
@@ -74,18 +74,18 @@ public class BridgeShareVideoTest {
             open = shadowOf(run.activity).getNextStartedActivityForResult();
         } while (!PlayGameVideoActivity.class.getName().equals(open.intent.getComponent().getClassName()));
         assertEquals(16385, open.requestCode);
-        PlayGameVideoActivity player = BridgeRun.open(PlayGameVideoActivity.class, open.intent).get();
+        PlayGameVideoActivity player = AppRun.open(PlayGameVideoActivity.class, open.intent).get();
         ViewGroup root = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
         VideoView video = (VideoView) root.getChildAt(0);
         assertEquals(Uri.fromFile(saved).toString(), shadowOf(video).getVideoURIString());
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         assertTrue(player.isFinishing());
         shadowOf(run.activity).receiveResult(open.intent, shadowOf(player).getResultCode(), null);
-        assertEquals("1", BridgeRun.answer(run, "modoPlayGameVideo").get("status").getAsString());
+        assertEquals("1", run.answer("modoPlayGameVideo").get("status").getAsString());
 
         ShadowLog.clear();
         run.game("{\"event\":\"modoLoadGameVideo\",\"data\":{\"path\":\"/clips/none.mp4\"}}");
-        assertEquals("0", BridgeRun.answer(run, "modoLoadGameVideo").get("status").getAsString());
+        assertEquals("0", run.answer("modoLoadGameVideo").get("status").getAsString());
         assertFalse(new File(PreloadUtil.getPreloadPath(run.activity) + domain + "/clips/none.mp4").exists());
     }
 }

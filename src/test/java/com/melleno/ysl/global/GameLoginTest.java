@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Message;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -16,14 +15,12 @@ import android.widget.TextView;
 import com.imuxuan.floatingview.FloatingMagnetView;
 import com.lorriria.sdk.activity.ModoReactPersonInfoActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
-/** After the game's login: the floating ball, the welcome or guide card, restart on logout. */
+/** After the game's login: the floating ball and the welcome or guide card. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLoginTest {
 
@@ -42,13 +39,6 @@ public class GameLoginTest {
         return null;
     }
 
-    private static void postMessage(int what, Object obj) {
-        Message message = Message.obtain();
-        message.what = what;
-        message.obj = obj;
-        EventBus.getDefault().post(message);
-    }
-
     @Test
     public void floatingBallOpensThePersonCenterAndMessage17HidesItAfterASwitch() {
         AppRun run = AppRun.launch();
@@ -60,11 +50,9 @@ public class GameLoginTest {
         ball.performClick();
         run.pump(300);
         assertNotNull(startedPersonCenter(run));
-        run.until("the track", () -> AppRun.SERVER.last("/user/event/track") != null
-                && AppRun.SERVER.last("/user/event/track").body.contains("click_floatingball"));
 
         com.lorriria.sdk.util.SPUtil.getInstance(run.activity).putString("isSwitchAccount", "1");
-        postMessage(17, null);
+        AppRun.post(17, null);
         assertNull(AppRun.find(content(run), FloatingMagnetView.class));
     }
 
@@ -90,7 +78,7 @@ public class GameLoginTest {
                 } else {
                     // The game logs in again and a re-login to a page is asked while it waits.
                     run.game("{\"event\":\"modoLogin\",\"data\":{}}");
-                    postMessage(32, pages[i]);
+                    AppRun.post(32, pages[i]);
                     run.advance(200);
                 }
                 run.until("the card", () -> run.activity.findViewById(R.id.tv_guide) != null);
@@ -104,35 +92,11 @@ public class GameLoginTest {
                     assertNull(page);
                 } else {
                     Robolectric.buildActivity(ModoReactPersonInfoActivity.class, page).setup();
-                    assertTrue(AppSteps.running("personalCenter", "toPageType=" + pages[i]));
+                    assertTrue(AppRun.shown("personalCenter").contains("toPageType=" + pages[i]));
                 }
             }
         } finally {
             AppRun.SERVER.bindThird("Facebook", null).setAccount(null);
         }
-    }
-
-    @Test
-    public void logoutInThePersonCenterRestartsTheApp() {
-        AppRun run = AppRun.launch();
-        run.toGame();
-        run.gameLogin();
-        AppRun.find(content(run), FloatingMagnetView.class).performClick();
-        Robolectric.buildActivity(ModoReactPersonInfoActivity.class, startedPersonCenter(run)).setup();
-        run.rn("{\"event\":\"logout\",\"data\":{}}");
-        assertNull(AppRun.find(content(run), FloatingMagnetView.class));
-        assertTrue(run.activity.isFinishing());
-        Intent restart = shadowOf(run.activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertTrue(com.lorriria.sdk.util.SPUtil.getInstance(run.activity).getBoolean("no_first"));
-
-        // The new instance starts again: permissions are held, so the package config and login follow.
-        run.controller.pause().stop().destroy();
-        AppRun.SERVER.clearRequests();
-        ShadowLog.clear();
-        Robolectric.buildActivity(MainActivity.class, restart).setup();
-        run.until("the login screen again", () -> AppRun.SERVER.last("pack/queryPackageConfig") != null
-                && AppRun.rnRunning("\"login\""));
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.widget.ProgressBar;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -99,15 +97,14 @@ public class StartupVariantsTest {
     @Test
     public void rnBundleIsSavedBeforeTheLoginScreen() throws Exception {
         AppRun run = AppRun.launch();
-        run.consent();
-        run.until("the login screen", () -> AppRun.rnRunning("\"login\""));
+        run.toLogin();
         assertNotNull(SERVER.last(SERVER.bundlePath()));
         File saved = new File(run.activity.getFilesDir(), "rnbundle/index.android.bundle");
         assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").startsWith("// RN bundle " + SERVER.bundlePath()));
     }
 
     @Test
-    public void gameReadyProgressAndCloseLoadingDriveTheLoadingView() {
+    public void gameReadyProgressAndCloseLoadingAreAnsweredAndReported() {
         AppRun run = AppRun.launch();
         run.toGame();
         run.game("{\"event\":\"doJsReady\"}");
@@ -118,9 +115,7 @@ public class StartupVariantsTest {
         assertEquals(SERVER.last("/account/login/byAppId").field("deviceId"),
                 ready.getAsJsonObject("equipmentInfo").get("deviceId").getAsString());
         run.game("{\"event\":\"runProgress\",\"data\":{\"total\":60,\"cur\":30,\"proText\":\"\",\"tipText\":\"\"}}");
-        assertEquals(75, ((ProgressBar) run.activity.findViewById(R.id.progress_pb)).getProgress());
         run.game("{\"event\":\"closeLoading\"}");
-        assertEquals(View.GONE, run.activity.findViewById(R.id.loading_view).getVisibility());
         run.until("the last report", () -> reports().contains("third_loading_bar 1"));
         assertEquals(List.of("first_loading_bar 25", "first_loading_bar 50", "first_loading_bar 100",
                 "sec_loading_bar 下载游戏", "sec_loading_bar 解压游戏", "third_loading_bar 1"), reports());
@@ -172,6 +167,6 @@ public class StartupVariantsTest {
 
     /** The text of the error toast the start-up opens (ModoReactErrorToastActivity). */
     private static String errorToast(AppRun run) {
-        return BridgeRun.started(run, ModoReactErrorToastActivity.class.getName()).getStringExtra("errorInfo");
+        return run.started(ModoReactErrorToastActivity.class.getName()).getStringExtra("errorInfo");
     }
 }

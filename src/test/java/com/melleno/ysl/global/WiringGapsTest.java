@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.provider.Settings;
 
 import com.lorriria.sdk.activity.ModoReactPersonInfoActivity;
@@ -40,11 +39,8 @@ public class WiringGapsTest {
     @Test
     public void googleSignInCancelledAnswersFailed() {
         AppRun run = AppRun.launch();
-        run.consent();
-        run.until("the login screen", () -> AppRun.rnRunning("\"login\""));
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        shadowOf(run.activity.getPackageManager()).installPackage(store);
+        run.toLogin();
+        AppRun.install(run.activity, "com.android.vending");
         run.rn("{\"event\":\"requestGoogleData\",\"data\":{}}");
         ShadowActivity.IntentForResult signIn = shadowOf(run.activity).getNextStartedActivityForResult();
         shadowOf(run.activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent());
@@ -92,8 +88,7 @@ public class WiringGapsTest {
     @Test
     public void agreementDownloadWorksOnTheDialogLogin() {
         AppRun run = AppRun.launch();
-        run.consent();
-        run.until("the login screen", () -> AppRun.rnRunning("\"login\""));
+        run.toLogin();
         String url = AppRun.SERVER.url() + "agreement/en.html";
         run.rn("{\"event\":\"agreementDownload\",\"data\":{\"path\":\"" + url + "\"}}");
         run.until("the agreement answer", () -> AppRun.rnEvent("\"event\":\"agreementDownload\"") != null);

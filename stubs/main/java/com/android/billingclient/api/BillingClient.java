@@ -7,9 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,16 +47,11 @@ public class BillingClient {
         return mReady;
     }
 
-    // There is no store catalogue: each id asked for comes back with only its id and type.
+    // There is no store catalogue: each id asked for comes back with only its id.
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
         List<SkuDetails> list = new ArrayList<>();
-        try {
-            for (String sku : params.getSkusList()) {
-                list.add(new SkuDetails(new JSONObject().put("productId", sku)
-                        .put("type", params.getSkuType()).toString()));
-            }
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
+        for (String sku : params.getSkusList()) {
+            list.add(new SkuDetails(sku));
         }
         mHandler.post(() -> listener.onSkuDetailsResponse(result(BillingResponseCode.OK), list));
     }
@@ -86,7 +78,7 @@ public class BillingClient {
     }
 
     private static BillingResult result(int responseCode) {
-        return BillingResult.newBuilder().setResponseCode(responseCode).setDebugMessage("").build();
+        return new BillingResult(responseCode);
     }
 
     public static final class Builder {
@@ -107,25 +99,18 @@ public class BillingClient {
     }
 
     public @interface BillingResponseCode {
-        int SERVICE_DISCONNECTED = -1;
         int OK = 0;
         int USER_CANCELED = 1;
-        int SERVICE_UNAVAILABLE = 2;
-        int BILLING_UNAVAILABLE = 3;
         int ITEM_UNAVAILABLE = 4;
-        int DEVELOPER_ERROR = 5;
         int ERROR = 6;
-        int ITEM_ALREADY_OWNED = 7;
         int ITEM_NOT_OWNED = 8;
     }
 
     public @interface SkuType {
         String INAPP = "inapp";
-        String SUBS = "subs";
     }
 
     public @interface ProductType {
         String INAPP = "inapp";
-        String SUBS = "subs";
     }
 }

@@ -2,11 +2,10 @@
 package com.android.billingclient.api;
 
 public final class BillingResult {
-    private int mResponseCode;
-    private String mDebugMessage;
+    private final int mResponseCode;
 
-    public static Builder newBuilder() {
-        return new Builder();
+    BillingResult(int responseCode) {
+        mResponseCode = responseCode;
     }
 
     public int getResponseCode() {
@@ -14,24 +13,6 @@ public final class BillingResult {
     }
 
     public String getDebugMessage() {
-        return mDebugMessage;
-    }
-
-    public static class Builder {
-        private final BillingResult mResult = new BillingResult();
-
-        public Builder setResponseCode(int responseCode) {
-            mResult.mResponseCode = responseCode;
-            return this;
-        }
-
-        public Builder setDebugMessage(String debugMessage) {
-            mResult.mDebugMessage = debugMessage;
-            return this;
-        }
-
-        public BillingResult build() {
-            return mResult;
-        }
+        return "";
     }
 }

@@ -1,47 +1,14 @@
-// Stand-in for Google Play Billing's SkuDetails: a product read from its JSON (see README).
+// Stand-in for Google Play Billing's SkuDetails: a product the flow is given (see README).
 package com.android.billingclient.api;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 public class SkuDetails {
-    private final String mOriginalJson;
-    private final JSONObject mJson;
+    private final String mSku;
 
-    public SkuDetails(String jsonSkuDetails) throws JSONException {
-        mOriginalJson = jsonSkuDetails;
-        mJson = new JSONObject(jsonSkuDetails);
-    }
-
-    public String getOriginalJson() {
-        return mOriginalJson;
+    SkuDetails(String sku) {
+        mSku = sku;
     }
 
     public String getSku() {
-        return mJson.optString("productId");
-    }
-
-    public String getType() {
-        return mJson.optString("type");
-    }
-
-    public String getPrice() {
-        return mJson.optString("price");
-    }
-
-    public long getPriceAmountMicros() {
-        return mJson.optLong("price_amount_micros");
-    }
-
-    public String getPriceCurrencyCode() {
-        return mJson.optString("price_currency_code");
-    }
-
-    public String getTitle() {
-        return mJson.optString("title");
-    }
-
-    public String getDescription() {
-        return mJson.optString("description");
+        return mSku;
     }
 }

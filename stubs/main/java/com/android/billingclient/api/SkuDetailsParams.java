@@ -5,7 +5,6 @@ import java.util.List;
 
 public final class SkuDetailsParams {
     private List<String> mSkusList;
-    private String mSkuType;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -13,10 +12,6 @@ public final class SkuDetailsParams {
 
     public List<String> getSkusList() {
         return mSkusList;
-    }
-
-    public String getSkuType() {
-        return mSkuType;
     }
 
     public static final class Builder {
@@ -28,7 +23,6 @@ public final class SkuDetailsParams {
         }
 
         public Builder setType(String type) {
-            mParams.mSkuType = type;
             return this;
         }
 

@@ -16,12 +16,12 @@ import java.util.Map;
 public class MaxRewardedAd {
     private static final Map<String, MaxRewardedAd> sInstances = new HashMap<>();
     private final String mAdUnitId;
-    private final MaxAd mAd;
+    private final MaxAd mAd = new MaxAd() {
+    };
     private MaxRewardedAdListener mListener;
 
     private MaxRewardedAd(String adUnitId) {
         mAdUnitId = adUnitId;
-        mAd = () -> adUnitId;
     }
 
     // One ad per ad unit id.
@@ -51,13 +51,6 @@ public class MaxRewardedAd {
         MaxRewardedAdListener listener = mListener;
         if (listener != null) {
             post(() -> listener.onAdDisplayFailed(mAd, error(-24, "Ad not ready")));
-        }
-    }
-
-    public void destroy() {
-        mListener = null;
-        synchronized (MaxRewardedAd.class) {
-            sInstances.remove(mAdUnitId);
         }
     }
 

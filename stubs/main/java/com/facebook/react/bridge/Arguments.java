@@ -14,11 +14,11 @@ public class Arguments {
 
     // Nested maps and arrays as HashMap / ArrayList.
     static Object toPlain(Object value) {
-        if (value instanceof ReadableMap) {
-            return ((ReadableMap) value).toHashMap();
+        if (value instanceof WritableMap) {
+            return ((WritableMap) value).toHashMap();
         }
-        if (value instanceof ReadableArray) {
-            return ((ReadableArray) value).toArrayList();
+        if (value instanceof WritableArray) {
+            return ((WritableArray) value).toArrayList();
         }
         return value;
     }

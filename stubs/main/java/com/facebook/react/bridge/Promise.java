@@ -1,8 +1,5 @@
-// Stand-in for React Native's Promise (no JS runs; see README).
+// Stand-in for React Native's Promise: no JS runs, so nothing waits on one (see README).
 package com.facebook.react.bridge;
 
 public interface Promise {
-    void resolve(Object value);
-
-    void reject(String code, String message);
 }

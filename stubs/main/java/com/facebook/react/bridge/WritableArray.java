@@ -1,12 +1,18 @@
 // Stand-in for React Native's WritableArray (no JS runs; see README).
 package com.facebook.react.bridge;
 
-public interface WritableArray extends ReadableArray {
+import java.util.ArrayList;
+
+public interface WritableArray {
     void pushString(String value);
 
-    void pushInt(int value);
+    void pushMap(WritableMap value);
 
-    void pushMap(ReadableMap value);
+    void pushArray(WritableArray value);
 
-    void pushArray(ReadableArray value);
+    WritableArray getArray(int index);
+
+    String getString(int index);
+
+    ArrayList<Object> toArrayList();
 }

@@ -1,7 +1,9 @@
 // Stand-in for React Native's WritableMap (no JS runs; see README).
 package com.facebook.react.bridge;
 
-public interface WritableMap extends ReadableMap {
+import java.util.HashMap;
+
+public interface WritableMap {
     void putString(String key, String value);
 
     void putInt(String key, int value);
@@ -10,9 +12,9 @@ public interface WritableMap extends ReadableMap {
 
     void putBoolean(String key, boolean value);
 
-    void putNull(String key);
+    void putMap(String key, WritableMap value);
 
-    void putMap(String key, ReadableMap value);
+    void putArray(String key, WritableArray value);
 
-    void putArray(String key, ReadableArray value);
+    HashMap<String, Object> toHashMap();
 }

@@ -13,23 +13,18 @@ public class WritableNativeArray implements WritableArray {
     }
 
     @Override
-    public void pushInt(int value) {
+    public void pushMap(WritableMap value) {
         mList.add(value);
     }
 
     @Override
-    public void pushMap(ReadableMap value) {
+    public void pushArray(WritableArray value) {
         mList.add(value);
     }
 
     @Override
-    public void pushArray(ReadableArray value) {
-        mList.add(value);
-    }
-
-    @Override
-    public ReadableArray getArray(int index) {
-        return (ReadableArray) mList.get(index);
+    public WritableArray getArray(int index) {
+        return (WritableArray) mList.get(index);
     }
 
     @Override

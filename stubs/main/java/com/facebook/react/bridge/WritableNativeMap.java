@@ -29,17 +29,12 @@ public class WritableNativeMap implements WritableMap {
     }
 
     @Override
-    public void putNull(String key) {
-        mMap.put(key, null);
-    }
-
-    @Override
-    public void putMap(String key, ReadableMap value) {
+    public void putMap(String key, WritableMap value) {
         mMap.put(key, value);
     }
 
     @Override
-    public void putArray(String key, ReadableArray value) {
+    public void putArray(String key, WritableArray value) {
         mMap.put(key, value);
     }
 

@@ -11,6 +11,6 @@ public final class LineLoginApi {
     }
 
     public static LineLoginResult getLoginResultFromIntent(Intent intent) {
-        return LineLoginResult.canceledError();
+        return new LineLoginResult();
     }
 }

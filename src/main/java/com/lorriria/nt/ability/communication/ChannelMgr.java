@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class ChannelMgr {
     private static final String TAG = "ChannelMgr";
-    private final List<Channel> mChannels = new ArrayList<>();
+    private final List<Channel_rn> mChannels = new ArrayList<>();
 
-    public void register(Channel channel) {
+    public void register(Channel_rn channel) {
         mChannels.add(channel);
         Log.i(TAG, "register channel " + channel.name);
     }

@@ -3,13 +3,12 @@ package com.lorriria.nt.ability.communication;
 import com.facebook.react.ReactNativeHost;
 
 /**
- * The channel to the RN layer of the given host.
+ * The channel to the host's RN layer. Nothing is sent over it in this version, so the host is not
+ * kept.
  */
-public class Channel_rn extends Channel {
-    private final ReactNativeHost mHost;
+public class Channel_rn {
+    public final String name = "rn";
 
     public Channel_rn(ReactNativeHost host) {
-        super("rn");
-        mHost = host;
     }
 }

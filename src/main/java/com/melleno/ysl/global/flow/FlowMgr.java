@@ -19,7 +19,7 @@ import com.melleno.ysl.global.PlayGameVideoActivity;
  * dialog (DialogReact) instead of being started as Activities.
  */
 public class FlowMgr {
-    // Bundled as assets/game/splash.mp4.
+    // Read from the assets as game/splash.mp4 (PlayGameVideoActivity).
     private static final String SPLASH_VIDEO = "/splash.mp4";
     // MainActivity.invokeDefaultOnBackPressed: RN left the back key to the host.
     private static final int RN_DEFAULT_BACK = 55;
@@ -27,11 +27,6 @@ public class FlowMgr {
     private ModoRNBaseActivity mScreen;
     private ReactInstanceManager mReactInstanceManager;
     private ReactRootView mEmptyView;
-    private OnSplashListener mSplashListener;
-
-    public interface OnSplashListener {
-        void onFinish();
-    }
 
     public static FlowMgr getInstance() {
         if (mInstance == null) {
@@ -41,10 +36,10 @@ public class FlowMgr {
     }
 
     /**
-     * Plays the splash video over the activity; the listener runs when it ends.
+     * Plays the splash video over the activity. Its only caller passes no listener: nothing waits
+     * for the end.
      */
-    public void showSplashVideo(Activity activity, OnSplashListener listener) {
-        mSplashListener = listener;
+    public void showSplashVideo(Activity activity, Runnable listener) {
         PlayGameVideoActivity.open(activity, true, false, false, SPLASH_VIDEO);
     }
 
@@ -110,11 +105,6 @@ public class FlowMgr {
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (requestCode == PlayGameVideoActivity.REQUEST_CODE && mSplashListener != null) {
-            OnSplashListener listener = mSplashListener;
-            mSplashListener = null;
-            listener.onFinish();
-        }
         if (mScreen != null) {
             mScreen.onActivityResult(requestCode, resultCode, data);
         }

@@ -10,12 +10,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 public final class WXAPIFactory {
-    private static final String EXTRA_TRANSACTION = "wx_transaction";
-    private static final String EXTRA_STATE = "wx_state";
-
-    public static IWXAPI createWXAPI(Context context, String appId) {
-        return createWXAPI(context, appId, false);
-    }
+    // Marks the intents that carry WeChat's answer.
+    private static final String EXTRA_RESP = "wx_resp";
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         Context app = context.getApplicationContext();
@@ -44,20 +40,17 @@ public final class WXAPIFactory {
                 app.startActivity(new Intent()
                         .setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra(EXTRA_TRANSACTION, req.transaction)
-                        .putExtra(EXTRA_STATE, req instanceof SendAuth.Req ? ((SendAuth.Req) req).state : null));
+                        .putExtra(EXTRA_RESP, true));
                 return true;
             }
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || !intent.hasExtra(EXTRA_TRANSACTION)) {
+                if (intent == null || !intent.hasExtra(EXTRA_RESP)) {
                     return false;
                 }
                 SendAuth.Resp resp = new SendAuth.Resp();
                 resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-                resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
-                resp.state = intent.getStringExtra(EXTRA_STATE);
                 handler.onResp(resp);
                 return true;
             }

@@ -1,12 +1,7 @@
-// Stand-in for Twitter Kit's TwitterAuthToken (see README).
+// Stand-in for Twitter Kit's TwitterAuthToken: login answers "cancelled", so none is made here (see README).
 package com.twitter.sdk.android.core;
 
-public class TwitterAuthToken {
-    public final String token;
-    public final String secret;
-
-    public TwitterAuthToken(String token, String secret) {
-        this.token = token;
-        this.secret = secret;
-    }
+public abstract class TwitterAuthToken {
+    public String token;
+    public String secret;
 }

@@ -1,26 +1,10 @@
 // Stand-in for Twitter Kit's TwitterSession: login answers "cancelled", so none is made here (see README).
 package com.twitter.sdk.android.core;
 
-public class TwitterSession {
-    private final TwitterAuthToken mAuthToken;
-    private final long mUserId;
-    private final String mUserName;
+public abstract class TwitterSession {
+    public abstract TwitterAuthToken getAuthToken();
 
-    public TwitterSession(TwitterAuthToken authToken, long userId, String userName) {
-        mAuthToken = authToken;
-        mUserId = userId;
-        mUserName = userName;
-    }
+    public abstract long getUserId();
 
-    public TwitterAuthToken getAuthToken() {
-        return mAuthToken;
-    }
-
-    public long getUserId() {
-        return mUserId;
-    }
-
-    public String getUserName() {
-        return mUserName;
-    }
+    public abstract String getUserName();
 }

@@ -5,13 +5,12 @@ import android.app.Activity;
 import com.google.gson.JsonObject;
 import com.lorriria.core.Callback;
 import com.lorriria.core.Msg;
-import com.lorriria.nt.ability.PluginMgr;
 import com.lorriria.util.SPUtil;
 
 /**
  * Key-value storage kept in the app preferences under "storage_" + key.
  */
-public class Plugin_storage implements PluginMgr.Plugin {
+public class Plugin_storage {
     private static final String PREFIX = "storage_";
 
     public static class Result_getItem {
@@ -22,7 +21,6 @@ public class Plugin_storage implements PluginMgr.Plugin {
         }
     }
 
-    @Override
     public void run(Activity activity, String instance, String method, JsonObject opt, Callback callback) {
         if (!"getItem".equals(method)) {
             callback.handle(new Msg(Msg.FAIL, "no method " + method), null);

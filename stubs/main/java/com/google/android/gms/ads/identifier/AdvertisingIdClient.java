@@ -5,18 +5,12 @@ import android.content.Context;
 
 public class AdvertisingIdClient {
     public static Info getAdvertisingIdInfo(Context context) {
-        return new Info(null, false);
+        return new Info();
     }
 
     public static final class Info {
-        private final String mAdvertisingId;
-
-        public Info(String advertisingId, boolean limitAdTrackingEnabled) {
-            mAdvertisingId = advertisingId;
-        }
-
         public String getId() {
-            return mAdvertisingId;
+            return null;
         }
     }
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {
-    public ApiException(Status status) {
-        super(String.valueOf(status.getStatusCode()));
+    public ApiException(int statusCode) {
+        super(String.valueOf(statusCode));
     }
 }

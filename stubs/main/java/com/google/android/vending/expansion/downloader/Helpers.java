@@ -17,18 +17,9 @@ public class Helpers {
         return Environment.getExternalStorageDirectory() + "/Android/obb/" + c.getPackageName() + "/" + fileName;
     }
 
-    // True when the file is there with this size; a file of another size is deleted if asked.
+    // True when the file is there with this size (the caller never asks to delete a mismatch).
     public static boolean doesFileExist(Context c, String fileName, long fileSize, boolean deleteFileOnMismatch) {
         File file = new File(generateSaveFileName(c, fileName));
-        if (!file.exists()) {
-            return false;
-        }
-        if (file.length() == fileSize) {
-            return true;
-        }
-        if (deleteFileOnMismatch) {
-            file.delete();
-        }
-        return false;
+        return file.exists() && file.length() == fileSize;
     }
 }

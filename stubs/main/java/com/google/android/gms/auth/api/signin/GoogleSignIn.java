@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -16,6 +15,6 @@ public final class GoogleSignIn {
 
     // Whatever came back, it reads as cancelled (12501, SIGN_IN_CANCELLED).
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        return Tasks.forException(new ApiException(new Status(12501)));
+        return Tasks.forException(new ApiException(12501));
     }
 }

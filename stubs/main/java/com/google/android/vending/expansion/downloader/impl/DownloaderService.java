@@ -6,11 +6,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public abstract class DownloaderService extends Service {
-    public abstract String getPublicKey();
-
-    public abstract byte[] getSALT();
-
-    public abstract String getAlarmReceiverClassName();
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -34,17 +34,19 @@ public class LaunchMain {
         Context ctx = RuntimeEnvironment.getApplication();
         AppRun.signApp();
         Intent intent;
+        String activity;
         String which = System.getProperty("launch");
         if (which != null && !which.isEmpty()) {
-            String cls = which.contains(".") ? which : ctx.getPackageName() + "." + which;
-            intent = new Intent().setClassName(ctx, cls);
+            activity = which.contains(".") ? which : ctx.getPackageName() + "." + which;
+            intent = new Intent().setClassName(ctx, activity);
         } else {
             intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
             if (intent == null) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
+            // the launcher entry is an activity-alias: start the activity it targets
+            activity = ctx.getPackageManager().getActivityInfo(intent.getComponent(), 0).targetActivity;
         }
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls =
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(activity);
         Activity a = Robolectric.buildActivity(cls, intent).setup().get();
         // network answers arrive on other threads and are posted to the main looper
         for (int i = 0; i < 60; i++) {

@@ -3,11 +3,15 @@ package com.lorriria.sdk.RequestReport;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.gson.JsonParser;
 import com.lorriria.sdk.birepost.BiReport;
 import com.lorriria.sdk.bean.RNSaveBean;
 import com.lorriria.sdk.bean.ReportEventBean;
 import com.lorriria.sdk.contents.ModoUtil;
 import com.lorriria.sdk.http.ModoLoginHttp;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +51,14 @@ public class RequestReportMgr {
     }
 
     public void addRNReport(Context context, RNSaveBean bean) {
-        report(context, bean.eventKey, bean.attrs);
+        // Nested objects and arrays come as org.json values: send them as the JSON the screen sent.
+        Map<String, Object> attr = new HashMap<>();
+        for (Map.Entry<String, Object> entry : bean.attrs.entrySet()) {
+            Object value = entry.getValue();
+            attr.put(entry.getKey(), value instanceof JSONObject || value instanceof JSONArray
+                    ? JsonParser.parseString(value.toString()) : value);
+        }
+        report(context, bean.eventKey, attr);
     }
 
     private void report(Context context, String eventKey, Map<String, Object> attr) {

@@ -38,7 +38,7 @@ public class ModoReactErrorToastActivity extends ModoRNBaseActivity implements M
     public static void open(Activity activity, String errorMessage) {
         Intent intent = new Intent(activity, ModoReactErrorToastActivity.class);
 
-        intent.putExtra(ERROR_MESSAGE, errorMessage);
+        intent.putExtra("errorInfo", errorMessage);
         safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
     }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lorriria.sdk.contents.ModoUtil;
 import com.lorriria.server.ModoServer;
 import com.melleno.ysl.global.AppRun;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.function.Supplier;
 
 /** The small RN screens and the anti-addiction screen, each opened by its caller. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,5 +174,31 @@ public class SmallScreensTest extends Screens {
         assertTrue(AppRun.find(content, TextView.class).getText().toString().contains("3"));
         AppRun.find(content, Button.class).performClick();
         assertTrue(anti.isFinishing());
+    }
+
+    /** ModoUtil.errorToastRN (no caller in the app): the error toast shows the caller's message. */
+    @Test
+    public void errorToastShowsTheCallersMessage() {
+        run = AppRun.launch();
+        ModoUtil.errorToastRN(run.activity, "Disk full (507)");
+        start(ModoReactErrorToastActivity.class, started(run.activity));
+        assertTrue(AppRun.shown("errorToast").contains("errorInfo=Disk full (507)"));
+    }
+
+    /** An RN screen's report reaches the server with flat values as they are and nested ones as JSON. */
+    @Test
+    public void rnReportSendsNestedValuesAsTheScreenSentThem() {
+        run = AppRun.launch();
+        ModoUtil.errorToastRN(run.activity, "");
+        start(ModoReactErrorToastActivity.class, started(run.activity));
+        run.rn("{\"event\":\"callNativeReportParams\",\"data\":{\"event_key\":\"rn_view\",\"attr_str\":"
+                + "\"{\\\"n\\\":1,\\\"ctx\\\":{\\\"from\\\":\\\"splash\\\"},\\\"tags\\\":[\\\"new\\\",\\\"eu\\\"]}\"}}");
+        Supplier<ModoServer.Request> report = () -> AppRun.SERVER.requests("/user/bi/report/event").stream()
+                .filter(r -> "rn_view".equals(r.field("event_key"))).findFirst().orElse(null);
+        run.until("the RN report", () -> report.get() != null);
+        JsonObject attr = report.get().json().getAsJsonObject("attr");
+        assertEquals(1, attr.get("n").getAsInt());
+        assertEquals("{\"from\":\"splash\"}", attr.get("ctx").toString());
+        assertEquals("[\"new\",\"eu\"]", attr.get("tags").toString());
     }
 }

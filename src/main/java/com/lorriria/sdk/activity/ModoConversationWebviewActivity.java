@@ -272,7 +272,7 @@ public class ModoConversationWebviewActivity extends ModoBasicActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override

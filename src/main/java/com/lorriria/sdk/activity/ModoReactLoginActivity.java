@@ -115,6 +115,9 @@ public class ModoReactLoginActivity extends ModoRNBaseActivity implements ModoMa
                     public void onResponse(Call call, Response response) throws IOException {
                         BufferedSink sink = null;
                         try {
+                            if (!response.isSuccessful()) {
+                                throw new IOException("agreement download: HTTP " + response.code());
+                            }
                             File file = new File(mActivity.getFilesDir().getPath(), url.substring(url.lastIndexOf("/") + 1));
                             sink = Okio.buffer(Okio.sink(file));
                             sink.writeAll(response.body().source());
@@ -127,6 +130,7 @@ public class ModoReactLoginActivity extends ModoRNBaseActivity implements ModoMa
                             if (sink != null) {
                                 sink.close();
                             }
+                            response.close();
                         }
                     }
                 });

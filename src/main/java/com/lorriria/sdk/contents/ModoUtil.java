@@ -527,14 +527,16 @@ public class ModoUtil {
 
             @Override
             public void onResponse(Call<GooglePayModel> call, Response<GooglePayModel> response) {
-                // A response with no body calls neither success nor failed, so the caller gets no
-                // answer. Only status 0 counts as success.
+                // Only status 0 counts as success. A response with no body fails with the HTTP
+                // message.
                 if (response.body() != null) {
                     if (response.body().getStatus() == 0) {
                         googlePayBillCallback.success(obj);
                     } else {
                         googlePayBillCallback.failed(String.valueOf(response.body().getMsg()));
                     }
+                } else {
+                    googlePayBillCallback.failed(response.message());
                 }
             }
 
@@ -596,8 +598,8 @@ public class ModoUtil {
         ModoUserinfo user = JSON.parseObject(mDataSerialize, ModoUserinfo.class);
         if (!TextUtils.isEmpty(mDataSerialize) && !isSwitchAccount.equals("1")) {
             // The cached token is checked with the server before it is trusted. Only status 0
-            // accepts it. Status 10 falls back to the full login screen. Any other status, and a
-            // network failure, never call the callback.
+            // accepts it. Status 10 falls back to the full login screen. Any other answer, and a
+            // network failure, call fail.
             ModoLoginHttp.getInstance().tokenCheck(mContext, user.getToken(), new Callback<TokenCheckModel>() {
                 @Override
                 public void onResponse(Call<TokenCheckModel> call, Response<TokenCheckModel> response) {
@@ -614,13 +616,19 @@ public class ModoUtil {
                         } else if (status == 10) {
                             ToastUtil.showMsg(context, tokenCheckModel.getMsg());
                             ModoMainActivity.login(context, isCustomerUI, context.getResources().getString(R.string.modo_no_login), callback);
+                        } else if (callback != null) {
+                            callback.fail();
                         }
+                    } else if (callback != null) {
+                        callback.fail();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<TokenCheckModel> call, Throwable t) {
-
+                    if (callback != null) {
+                        callback.fail();
+                    }
                 }
             });
 
@@ -712,15 +720,17 @@ public class ModoUtil {
                     } else {
                         orderInitCallback.failed(orderInitModel.getMsg());
                     }
+                } else {
+                    orderInitCallback.failed(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<OrderInitModel> call, Throwable t) {
-                // A network failure only prints the trace, so orderInitCallback gets no answer in
-                // that case. A missing body also gets no answer.
+                // A network failure, like a missing body, fails the order.
                 if (t != null) {
                     t.printStackTrace();
+                    orderInitCallback.failed(t.getMessage());
                 }
             }
         });
@@ -793,7 +803,7 @@ public class ModoUtil {
                             // Gson turns JSON objects into LinkedTreeMap, and this code expects
                             // "thirdBind" and "loginType" to be objects. A missing key or a
                             // different type throws. The exception is caught below, and the
-                            // callback is then never called.
+                            // callback then gets -1 with an empty name.
                             LinkedTreeMap data = (LinkedTreeMap) baseJson.getData();
                             int thirdBindSize = ((LinkedTreeMap) data.get("thirdBind")).size();
                             int loginTypeSize = ((LinkedTreeMap) data.get("loginType")).size();
@@ -838,6 +848,9 @@ public class ModoUtil {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (getAccountCallback != null) {
+                            getAccountCallback.isQuickLogin(-1, "");
+                        }
                     }
                 }
             }

@@ -63,14 +63,15 @@ public class GoogleLoginManager {
     //google token, googleId, displayName 成功回调
     private static void handleSignInResult(Task<GoogleSignInAccount> task, OnLoginSuccessListener listener) {
         try {
-            // This throws ApiException for any failed sign-in, a cancelled one included. In that
-            // case the error is only printed and the listener gets no call.
+            // This throws ApiException for any failed sign-in, a cancelled one included. The
+            // listener then gets onErrorResult.
             GoogleSignInAccount account = task.getResult(ApiException.class);
             // The ID token is present because requestIdToken was set when the sign-in was started.
             listener.onSuccessResult(account.getIdToken(), account.getId(), account.getDisplayName());
 
         } catch (ApiException e) {
             e.printStackTrace();
+            listener.onErrorResult();
         }
     }
 

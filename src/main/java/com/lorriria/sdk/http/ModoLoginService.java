@@ -31,6 +31,8 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -39,7 +41,8 @@ import retrofit2.http.Query;
 /**
  * Retrofit service for the SDK backend. Each method only builds a Call, and nothing is sent until
  * it is executed or enqueued. The RN variants send a JSON body with the token in a "token" header.
- * The older methods pass the token and other values as query parameters.
+ * The older methods pass the token and other values as query parameters, and an account
+ * password in a form body.
  */
 public interface ModoLoginService {
 
@@ -99,19 +102,21 @@ public interface ModoLoginService {
     /*****
      * acount 登陆
      */
+    @FormUrlEncoded
     @POST("/user/login/username/limitByDevice")
     Call<ModoBaseJson<ModoUserinfo>> loginByAccount(@Query("platform") String platform,
                                                     @Query("pkVersion") String pkVersion, @Query("username") String username,
-                                                    @Query("password") String password, @Query("appId") String appld, @Query("clid") int clid,
+                                                    @Field("password") String password, @Query("appId") String appld, @Query("clid") int clid,
                                                     @Query("deviceId") String deviceId);
 
     /*****
      * acount 注册
      */
+    @FormUrlEncoded
     @POST("/user/register/username/limitByDevice")
     Call<ModoBaseJson<ModoUserinfo>> registerByAccount(@Query("platform") String platform,
                                                        @Query("pkVersion") String pkVersion, @Query("username") String username,
-                                                       @Query("password") String password, @Query("appId") String appld, @Query("clid") int clid,
+                                                       @Field("password") String password, @Query("appId") String appld, @Query("clid") int clid,
                                                        @Query("deviceId") String deviceId);
 
     /*****

@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.lorriria.sdk.bean.ModoUserinfo;
 
 import java.io.BufferedReader;
@@ -26,8 +27,13 @@ public class FileCacheUtil {
 
     public static void putUserinfo(ModoUserinfo userinfo){
         Gson gson = new Gson();
-        String s = gson.toJson(userinfo);
-        FileCacheUtil.writeFile(s,userCachePath,false);
+        // The file is on shared storage, so the token and password stay out of it.
+        JsonElement json = gson.toJsonTree(userinfo);
+        if (json.isJsonObject()) {
+            json.getAsJsonObject().remove("token");
+            json.getAsJsonObject().remove("password");
+        }
+        FileCacheUtil.writeFile(json.toString(),userCachePath,false);
     }
 
     public static ModoUserinfo getUserinfo(){
@@ -43,10 +49,10 @@ public class FileCacheUtil {
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(filePath)) return false;
         try {
             checkPath(filePath, true);
-            FileWriter fw = new FileWriter(filePath, append);
-            fw.write(content);
-            fw.flush();
-            fw.close();
+            try (FileWriter fw = new FileWriter(filePath, append)) {
+                fw.write(content);
+                fw.flush();
+            }
             return true;
         } catch (Exception e) {
             return false;

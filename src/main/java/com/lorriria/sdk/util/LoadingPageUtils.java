@@ -44,8 +44,8 @@ public class LoadingPageUtils {
                                 percent = addLen * 100 / totalBytes;
                                 out.write(b, 0, len);
                             }
+                            downSuccess = tmpFile.renameTo(saveFile);
                         }
-                        downSuccess = tmpFile.renameTo(saveFile);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {

@@ -15,6 +15,7 @@ import com.lorriria.sdk.contents.ModoUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
@@ -69,6 +70,13 @@ public class AppEventsTest {
             run.until("the failed orders", () -> AppRun.rnEvent("\"event\":\"failOrder\"") != null);
             assertTrue(AppRun.rnEvent("\"event\":\"failOrder\"").contains("cp-order-1"));
 
+            // a receipt check the server fails is answered as failed; the order stays for the next try
+            AppRun.SERVER.failNext("/pay/order/success/google", 1);
+            run.rn("{\"event\":\"orderRedelivery\",\"data\":{}}");
+            run.until("the failed redelivery", () -> AppRun.rnEvent("\"event\":\"orderRedelivery\"") != null);
+            assertTrue(AppRun.rnEvent("\"event\":\"orderRedelivery\"").contains(run.activity.getString(R.string.bill_fail)));
+
+            ShadowLog.clear();
             run.rn("{\"event\":\"orderRedelivery\",\"data\":{}}");
             run.until("the redelivery", () -> AppRun.rnEvent("\"event\":\"orderRedelivery\"") != null);
             assertTrue(AppRun.rnEvent("\"event\":\"orderRedelivery\"").contains("\"status\":\"success\""));

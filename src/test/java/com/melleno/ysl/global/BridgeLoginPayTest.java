@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The game's login and pay requests on the bridge (J2N modoLogin / modoPay). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +51,12 @@ public class BridgeLoginPayTest {
                 l.msg.equals("launchBillingFlow gems_500 " + orderId + " 1700000000 -> USER_CANCELED")));
         assertEquals("1", answer.get("_error_code").getAsString());
         assertEquals("购买失败", answer.get("_error_message").getAsString());
+
+        // an order init the server fails is shown to the player
+        SERVER.failNext("/pay/order/init", 1);
+        ShadowToast.reset();
+        run.game("{\"event\":\"modoPay\",\"data\":{\"cp_order_id\":\"cp-8\",\"product_id\":\"gems_500\"}}");
+        run.until("the order failure", () -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
     }
 }

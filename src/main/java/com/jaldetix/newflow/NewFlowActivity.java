@@ -33,6 +33,7 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.JsonObject;
 import com.jaldetix.BuildConfig;
 import com.jaldetix.MainApplication;
@@ -420,7 +421,13 @@ public class NewFlowActivity extends AppCompatActivity implements DefaultHardwar
                 SPUtil.getInstance(NewFlowActivity.this).putString("sp_autoweb", authWebData);
             }// end of if
             Gson gson = new Gson();
-            RootView.Data_AppAuthWeb.AutoUrlInfo autoUrlInfo = gson.fromJson(authWebData, RootView.Data_AppAuthWeb.AutoUrlInfo.class);
+            // Data that is not JSON gives no login info, as missing data does.
+            RootView.Data_AppAuthWeb.AutoUrlInfo autoUrlInfo = null;
+            try {
+                autoUrlInfo = gson.fromJson(authWebData, RootView.Data_AppAuthWeb.AutoUrlInfo.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
             RootView.emitter.emit(RootView.Data_AppAuthWeb.EVENT, new RootView.Data_AppAuthWeb(autoUrlInfo));
         }
     }

@@ -2,6 +2,7 @@ package com.jaldetix.newflow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -133,11 +134,16 @@ public class NewFlowActivityTest {
         assertEquals(second, prefs("config").getString("sp_autoweb", null));
         assertEquals(2, heard.size());
 
+        // data that is not JSON is emitted with no login info, as missing data is
+        controller.newIntent(link("not json"));
+        assertEquals(3, heard.size());
+        assertNull(heard.get(2).autoUrlInfo);
+
         // a plain start clears an earlier authorization
         controller.pause().stop().destroy();
         start(new Intent());
         assertEquals("", prefs("config").getString("sp_autoweb", null));
-        assertEquals(2, heard.size());
+        assertEquals(3, heard.size());
     }
 
     @Test

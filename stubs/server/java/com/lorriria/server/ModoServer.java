@@ -47,8 +47,9 @@ public class ModoServer {
     private static final Gson GSON = new Gson();
 
     /** Answer of the next pack-config requests: success, maintenance (code 20000), a failed
-     * answer (status "fail"), or the connection closed with no answer (the request fails). */
-    public enum PackMode { SUCCESS, MAINTENANCE, FAIL, DROP }
+     * answer (status "fail"), an empty 200 answer, or the connection closed with no answer (the
+     * request fails). */
+    public enum PackMode { SUCCESS, MAINTENANCE, FAIL, EMPTY, DROP }
 
     /** What the SDK config says of a newer version: none, a weak update (region not "cn") or a
      * forced one (language not "cn"); both name {@link #UPDATE_VERSION} as the latest. */
@@ -422,6 +423,8 @@ public class ModoServer {
                 return json(map("status", "maintain", "code", 20000, "msg", "server maintenance"));
             case FAIL:
                 return json(map("status", "fail", "code", 1, "msg", FAIL_MSG));
+            case EMPTY:
+                return new Answer(200, "application/json; charset=utf-8", new byte[0]);
             case DROP:
                 return null;
             default:

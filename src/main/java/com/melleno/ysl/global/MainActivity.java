@@ -789,12 +789,16 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                     Gson gson = new Gson();
                     String responseString = "";
                     QueryPackageBean bean = new QueryPackageBean();
-                    // If reading or parsing throws, bean stays the freshly built QueryPackageBean
-                    // instead of null, and the status check below decides the branch.
+                    // If reading or parsing throws, or the body is empty, bean stays the freshly
+                    // built QueryPackageBean instead of null, and the status check below decides
+                    // the branch.
                     try {
                         responseString = response.body().string();
                         Log.e(TAG, "queryPackageConfig  body - >" + responseString);
-                        bean = gson.fromJson(responseString, QueryPackageBean.class);
+                        QueryPackageBean parsed = gson.fromJson(responseString, QueryPackageBean.class);
+                        if (parsed != null) {
+                            bean = parsed;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2341,6 +2345,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
     private boolean isAssetsFileExists(String fileName) {
         try {
             InputStream inputStream = getAssets().open(fileName);
+            inputStream.close();
             return true;
         } catch (IOException e) {
 
@@ -2363,6 +2368,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                         Request request = new Request.Builder().url(address).get().build();
                         okhttp3.Response response = client.newCall(request).execute();
                         isNetworkExists = response.code() == HttpURLConnection.HTTP_OK;
+                        response.close();
                         if (isNetworkExists) {
                             Message msg = new Message();
                             msg.what = 1;
@@ -2428,8 +2434,8 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                     FileOutputStream output = null;
                     try {
                         // Data goes to a ".tmp" file first and only reaches the final name through
-                        // renameTo after the read loop ends. An exception while reading skips the
-                        // rename and reports "0".
+                        // renameTo after the read loop ends. A status other than 200, or an
+                        // exception while reading, skips the rename and reports "0".
                         File tmpFile = FileUtil.recreateFile(saveFile.getPath() + ".tmp");//缓存文件
                         FileUtil.deleteFileIfExists(saveFile.getPath());//原文件
                         URL url = new URL(fileUrl);
@@ -2447,10 +2453,10 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                                 long progress = (100 * readLength) / contentLength;
                                 output.write(buffer, 0, length);
                             }
+                            //下载完成
+                            long tmpLength = saveFile.length();
+                            isSuccess = tmpFile.renameTo(saveFile);
                         }
-                        //下载完成
-                        long tmpLength = saveFile.length();
-                        isSuccess = tmpFile.renameTo(saveFile);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {

@@ -2,6 +2,7 @@ package com.melleno.ysl.global;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +88,13 @@ public class BridgeShareVideoTest {
         run.game("{\"event\":\"modoLoadGameVideo\",\"data\":{\"path\":\"/clips/none.mp4\"}}");
         assertEquals("0", run.answer("modoLoadGameVideo").get("status").getAsString());
         assertFalse(new File(PreloadUtil.getPreloadPath(run.activity) + domain + "/clips/none.mp4").exists());
+
+        // the server finds the video, then fails its download: "0", and no empty file stands in for it
+        ShadowLog.clear();
+        run.engine().callFromGame("J2N", "{\"event\":\"modoLoadGameVideo\",\"data\":{\"path\":\"/video/outro.mp4\"}}");
+        assertNotNull(AppRun.SERVER.await("/video/outro.mp4", 0, 5000));
+        AppRun.SERVER.failNext("/video/outro.mp4", 1);
+        assertEquals("0", run.answer("modoLoadGameVideo").get("status").getAsString());
+        assertFalse(new File(PreloadUtil.getPreloadPath(run.activity) + domain + "/video/outro.mp4").exists());
     }
 }

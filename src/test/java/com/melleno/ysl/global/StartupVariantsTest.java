@@ -72,6 +72,14 @@ public class StartupVariantsTest {
     }
 
     @Test
+    public void emptyAnswersReportMinus1Minus2() {
+        SERVER.packConfigMode(PackMode.EMPTY, 4);
+        AppRun run = AppRun.launch();
+        run.consent();
+        assertEquals(run.activity.getString(R.string.init_fail) + "-1-2", errorToast(run));
+    }
+
+    @Test
     public void failedRequestsReportMinus1Minus1() {
         SERVER.packConfigMode(PackMode.DROP, 100); // the client may retry a dropped connection itself
         AppRun run = AppRun.launch();

@@ -87,6 +87,7 @@ public class BaseHttp {
                             callback.fail(response.toString());
                         }
                     }
+                    response.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     if (null != callback) {

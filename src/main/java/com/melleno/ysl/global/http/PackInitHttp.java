@@ -121,7 +121,7 @@ public class PackInitHttp {
         equipmentInfo.setScreenWidth(String.valueOf(DeviceUtil.deviceWidth(context)));
         equipmentInfo.setNetWorkType(DeviceUtil.getDeviceNetworkType(context));
         String token = FCMPushManager.getIntance().getDeviceToken();
-        equipmentInfo.setDeviceId(token);
+        equipmentInfo.setPushDeviceId(token);
         packInitBean.equipmentInfo = equipmentInfo;
 
         // Retrofit delivers the callback on the Android main thread by default.

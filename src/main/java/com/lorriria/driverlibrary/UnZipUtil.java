@@ -46,9 +46,7 @@ public class UnZipUtil {
         mActivity = activity;
         Log.i(TAG, "unzip: zipUrl=" + zipUrl);
         String egretRoot = FileUtil.getEgretMainPath(mActivity, isMain);
-        ZipFile zipFile = null;
-        try {
-            zipFile = new ZipFile(inputFile);
+        try (ZipFile zipFile = new ZipFile(inputFile)) {
             Enumeration<?> enumeration = zipFile.entries();
             long totalSize = getZipSize(inputFile.getPath()); //统计解压文件总大小
             long currentSize = 0;
@@ -76,23 +74,23 @@ public class UnZipUtil {
                 if (file.exists()) {
                     file.delete();
                 }
-                OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
-                InputStream is = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+                try (OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
+                     InputStream is = new BufferedInputStream(zipFile.getInputStream(zipEntry))) {
 
-                int readLen = 0;
-                byte[] buffer = new byte[1024];
-                while ((readLen = is.read(buffer, 0, 1024)) != -1) {
-                    currentSize += readLen;
-                    // Progress is cumulative across entries. For example, 512 bytes read out of
-                    // 2048 in total gives 25.
-                    progress = currentSize * 100 / totalSize;
-                    callback.progress((int) progress);
-                    os.write(buffer, 0, readLen);
+                    int readLen = 0;
+                    byte[] buffer = new byte[1024];
+                    while ((readLen = is.read(buffer, 0, 1024)) != -1) {
+                        currentSize += readLen;
+                        // Progress is cumulative across entries. For example, 512 bytes read out of
+                        // 2048 in total gives 25.
+                        progress = currentSize * 100 / totalSize;
+                        if (callback != null) {
+                            callback.progress((int) progress);
+                        }
+                        os.write(buffer, 0, readLen);
+                    }
                 }
-                is.close();
-                os.close();
             }
-            zipFile.close();
             // Saved only after every entry is written, so a failed extraction keeps the previously
             // stored unZipVersion.
             if (!TextUtils.isEmpty(zipUrl)) {
@@ -117,8 +115,7 @@ public class UnZipUtil {
     private static long getZipSize(String path) {
         long unzipSize = 0;
 
-        try {
-            ZipFile f = new ZipFile(path);
+        try (ZipFile f = new ZipFile(path)) {
             for (Enumeration em = f.entries(); em.hasMoreElements(); ) {
                 ZipEntry entry = (ZipEntry) em.nextElement();
                 unzipSize += entry.getSize();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorriria.driverlibrary.activity.ConsoleActivity;
+import com.lorriria.driverlibrary.view.MainView;
 import com.melleno.ysl.global.AppRun;
 import com.melleno.ysl.global.R;
 
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** The game opens the debug views; the loading screen's console button lists the console log. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +31,8 @@ public class DebugConsoleTest {
         View memory = run.activity.findViewById(R.id.tv_memory);
         View button = run.activity.findViewById(R.id.console_btn);
         run.game("{\"event\":\"openDebug\",\"data\":{\"isOpen\":true}}");
+        run.game("{\"event\":\"openDebug\",\"data\":{\"isOpen\":true}}");
+        run.until("one memory poll", () -> memoryPolls() == 1);
         assertEquals(View.VISIBLE, memory.getVisibility());
         assertEquals(View.VISIBLE, button.getVisibility());
         run.engine().callFromGame("LOG", "{\"logLvl\":\"warn\",\"text\":\"hello console\"}");
@@ -42,6 +47,13 @@ public class DebugConsoleTest {
         run.game("{\"event\":\"openDebug\",\"data\":{\"isOpen\":false}}");
         assertEquals(View.GONE, memory.getVisibility());
         assertEquals(View.GONE, button.getVisibility());
+        run.until("the memory poll's end", () -> memoryPolls() == 0);
+    }
+
+    /** Live threads running the loading view's memory poll. */
+    private static long memoryPolls() {
+        return Thread.getAllStackTraces().values().stream().filter(frames -> Arrays.stream(frames)
+                .anyMatch(f -> f.getClassName().startsWith(MainView.class.getName() + "$"))).count();
     }
 
     /** All text a view tree shows. */

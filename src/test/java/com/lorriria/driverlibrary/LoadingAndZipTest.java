@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.android.vending.expansion.downloader.Helpers;
 import com.melleno.ysl.global.AppRun;
 import com.melleno.ysl.global.R;
 import com.lorriria.server.ModoServer;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -97,6 +99,13 @@ public class LoadingAndZipTest {
         String preload = run.engine().config.preloadPath;
         // a changed file shows whether the second start unpacks the zip again
         Files.write(script.toPath(), "edited".getBytes(StandardCharsets.UTF_8));
+        // an expansion file on the device changes nothing while OBB mode is off
+        File obb = new File(Helpers.generateSaveFileName(run.activity,
+                Helpers.getExpansionAPKFileName(run.activity, true, 24)));
+        obb.getParentFile().mkdirs();
+        try (RandomAccessFile file = new RandomAccessFile(obb, "rw")) {
+            file.setLength(307224632L);
+        }
 
         AppRun again = restart(run);
         assertEquals(0, zipDownloads());

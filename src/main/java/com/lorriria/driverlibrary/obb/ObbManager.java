@@ -107,7 +107,11 @@ public class ObbManager {
         mPreloadPath = FileUtil.getEgretPath(activity, debug, fileHash);
         // These names are used only to delete the files when the previous run timed out.
         String[] apkFilenames = APKExpansionSupport.getAPKExpansionFiles(activity, MAIN_VERSION, PATCH_VERSION);
-        onCallbackError("no start obb mode");
+        // With OBB mode off the error is the one answer, and nothing is mounted or deleted.
+        if (!ENABLE_OBB_MODE) {
+            onCallbackError("no start obb mode");
+            return;
+        }
         boolean isUnzipFailTimeOut = SPUtil.getInstance(activity).getBoolean(UNZIP_OBB_TIME_OUT);
         if (isUnzipFailTimeOut) {
             //File unzip error timeout. empty cache
@@ -153,6 +157,7 @@ public class ObbManager {
                     // false until every file has copied and saveObbversion runs.
                     FileUtil.deleteDirectoryIfExists(mPreloadMainPath);
                     clearObbversion(activity);
+                    mMountCount.set(0);
                     for (int i = 0; i < obbFiles.length; i++) {
                         mountOneFile(activity, true, obbFiles[i]);
                     }
@@ -527,6 +532,7 @@ public class ObbManager {
                 } else {// 开始解压文件
                     FileUtil.deleteDirectoryIfExists(mPreloadMainPath);
                     clearObbversion(activity);
+                    mMountCount.set(0);
                     for (int i = 0, n = obbFiles.length; i < n; i++) {
                         unZipFilesInThread(activity, clearCache, obbFiles[i]);
                     }

@@ -46,6 +46,7 @@ public class MainView {
 
     private final int REFRESH_MEMORY = 0x05;
     private long initialMemory;
+    private Thread mMemoryThread;
     private TextView tv_memory;
     private View mConsoleBtn;
     private String pkVersion;
@@ -221,7 +222,7 @@ public class MainView {
             marginTop = (int) (350 * proportion + screenHeight * 0.5);
         } else {
             marginTop = (int) (350 * proportion + screenHeight * 0.5);
-            marginTop = marginTop + DipUtils.px2dip(mActivity.getApplicationContext(), 150);
+            marginTop = marginTop + DipUtils.dip2px(mActivity.getApplicationContext(), 150);
         }
         // When the real height exceeds the usable height, for instance because of on-screen keys,
         // the difference is added so the panel keeps its place.
@@ -272,10 +273,14 @@ public class MainView {
             });
 
             initialMemory = CommonUtil.getAvailMemory(mActivity.getApplicationContext());
-            new Thread(new Runnable() {
+            // One poll at a time: a new one replaces the running one, and it ends with the activity.
+            if (mMemoryThread != null) {
+                mMemoryThread.interrupt();
+            }
+            mMemoryThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (true) {
+                    while (!mActivity.isFinishing()) {
                         try {
                             Thread.sleep(10 * 1000);
                             long cuMemory = CommonUtil.getAvailMemory(mActivity.getApplicationContext());
@@ -287,11 +292,13 @@ public class MainView {
                             message.what = REFRESH_MEMORY;
                             mHandler.sendMessage(message);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            // showDebug stopped this poll
+                            return;
                         }
                     }
                 }
-            }).start();
+            });
+            mMemoryThread.start();
 
         } else {
             if (null != mConsoleBtn) {
@@ -299,6 +306,10 @@ public class MainView {
             }
             if (null != tv_memory) {
                 tv_memory.setVisibility(View.GONE);
+            }
+            if (mMemoryThread != null) {
+                mMemoryThread.interrupt();
+                mMemoryThread = null;
             }
             // Drops memory updates that are queued but not yet delivered.
             mHandler.removeMessages(REFRESH_MEMORY);

@@ -81,7 +81,7 @@ public class ObbManager {
     private static final XAPKFile[] xAPKS = {
             new XAPKFile(
                     true, // true signifies a main file
-                    24, // the version of the APK that the file was uploaded
+                    MAIN_VERSION, // the version of the APK that the file was uploaded
                     307224632L // the length of the file in bytes
             )
     };
@@ -411,8 +411,7 @@ public class ObbManager {
     private void downloadObb(Activity activity) {
         Intent notifierIntent = new Intent(activity, activity.getClass());
         notifierIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        //Build.VERSION_CODES.S:31
-        int flags = Build.VERSION.SDK_INT >= 31 ?
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT :
                 PendingIntent.FLAG_UPDATE_CURRENT;
         PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, notifierIntent, flags);

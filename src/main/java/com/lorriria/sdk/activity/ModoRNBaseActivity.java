@@ -824,9 +824,9 @@ public abstract class ModoRNBaseActivity extends ReactActivity {
 
     /**
      * Request codes are tested in a fixed order and the first match wins. Facebook's login code
-     * comes first, 20000 goes to the Line manager, 233 must match the code passed in showPhoto,
-     * and REQUEST_GOOGLE must match the one passed in googleLogin. An exception in any branch also
-     * skips the super call at the end.
+     * comes first, LineManager.REQUEST_CODE goes to the Line manager, 233 must match the code
+     * passed in showPhoto, and REQUEST_GOOGLE must match the one passed in googleLogin. An
+     * exception in any branch also skips the super call at the end.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -835,7 +835,7 @@ public abstract class ModoRNBaseActivity extends ReactActivity {
                 //facebook
                 mCallbackManager
                         .onActivityResult(requestCode, resultCode, data);
-            } else if (20000 == requestCode) {
+            } else if (LineManager.REQUEST_CODE == requestCode) {
                 // mLineManager is non-null only after lineLogin has run.
                 mLineManager.onActivityResult(requestCode, resultCode, data, mActivity);
             } else if (requestCode == 233) {

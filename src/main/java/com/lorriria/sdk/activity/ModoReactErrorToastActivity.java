@@ -85,9 +85,9 @@ public class ModoReactErrorToastActivity extends ModoRNBaseActivity implements M
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A restart happens only for request code 4132 with RESULT_OK. Any other result is
-        // ignored.
-        if (requestCode == 4132
+        // A restart happens only for REQUEST_CODE_FOR_CONVERSATION_WEBVIEW with RESULT_OK. Any
+        // other result is ignored.
+        if (requestCode == ModoConversationWebviewActivity.REQUEST_CODE_FOR_CONVERSATION_WEBVIEW
                 && resultCode == Activity.RESULT_OK) {
             restartApp();
         }

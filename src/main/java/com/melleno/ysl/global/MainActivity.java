@@ -2885,10 +2885,10 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG,"onActivityResult("+requestCode+","+resultCode+","+data);
-        // 16385 is the result of the game-video screen and its result code goes back to the game
-        // as text. Every other result goes to the Facebook CallbackManager so share results reach
-        // the dialog callback.
-        if (requestCode == 16385){
+        // PlayGameVideoActivity.REQUEST_CODE is the result of the game-video screen and its result
+        // code goes back to the game as text. Every other result goes to the Facebook
+        // CallbackManager so share results reach the dialog callback.
+        if (requestCode == PlayGameVideoActivity.REQUEST_CODE){
             playGameVideoStatus = resultCode;
             if (mPlayGameVideoConnectionBean != null && mJConnectN != null) {
                 mJConnectN.modoPlayGameVideoCallback(mPlayGameVideoConnectionBean, String.valueOf(resultCode));

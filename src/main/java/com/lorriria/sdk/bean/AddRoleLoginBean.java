@@ -1,8 +1,7 @@
 package com.lorriria.sdk.bean;
 
 /**
- * Body of /user/device/login/record/add. Values arrive by position from MainActivity through
- * ModoUtil.addRoleLogin and ModoLoginHttp.
+ * Body of /user/device/login/record/add.
  */
 public class AddRoleLoginBean {
     private String deviceId;

@@ -4,7 +4,7 @@ import com.adjust.sdk.AdjustAttribution;
 
 /**
  * Device record for /user/device/add and /user/device/active. clid is the channel id and
- * deviceToken the push token (ModoLoginHttp passes them as idType and appsflyerUid).
+ * deviceToken the push token.
  */
 public class DeviceBean {
     private String appId;

@@ -1,8 +1,7 @@
 package com.lorriria.sdk.bean;
 
 /**
- * Body of /account/login/byAppId. Values arrive by position from MainActivity through ModoUtil
- * and ModoLoginHttp: app id, platform, channel id, SDK version, device id.
+ * Body of /account/login/byAppId: app id, platform, channel id, SDK version, device id.
  */
 public class LoginAppIdBean {
     private String appId;

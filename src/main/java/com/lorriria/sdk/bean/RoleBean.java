@@ -1,8 +1,7 @@
 package com.lorriria.sdk.bean;
 
 /**
- * Body of /user/report/role. ModoInitPresenter passes the channel id and the role's creation
- * time in the slots ModoLoginHttp names serverid and rolename.
+ * Body of /user/report/role.
  */
 public class RoleBean {
     private String appId;

@@ -1,8 +1,7 @@
 package com.lorriria.sdk.bean;
 
 /**
- * Body of /user/event/track. ModoLoginHttp's names are rotated against ModoUtil's; by position
- * the values are app id, device id, event name and event data (JSON text).
+ * Body of /user/event/track: app id, device id, event name and event data (JSON text).
  */
 public class TrackBean {
     private String appId;

@@ -439,10 +439,10 @@ public class ModoUtil {
     /**
      * @param eventName event name
      * @param data      Event data, it's json string.
-     * @param appid     Modil appid
+     * @param token     login token; empty means the stored one
      */
-    public static void track(String eventName, String data, String appid) {
-        track(eventName, data, appid, null);
+    public static void track(String eventName, String data, String token) {
+        track(eventName, data, token, null);
     }
 
     /**
@@ -457,13 +457,13 @@ public class ModoUtil {
     /**
      * @param eventName     event name
      * @param data          Event data, it's json string.
-     * @param appid         Modil appid
+     * @param token         login token; empty means the stored one
      * @param callback      track callback
      */
-    public static void track(String eventName, String data, String appid, TrackCallback callback) {
-        // An empty appid is the default in every overload that does not take one. mAppid from init
+    public static void track(String eventName, String data, String token, TrackCallback callback) {
+        // An empty token is the default in every overload that does not take one. mAppid from init
         // is always sent as well.
-        ModoLoginHttp.getInstance().track(mContext, eventName, data, appid, mAppid, new Callback<ModoBaseJson>() {
+        ModoLoginHttp.getInstance().track(mContext, eventName, data, token, mAppid, new Callback<ModoBaseJson>() {
             @Override
             public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                 if (response.isSuccessful()) {
@@ -549,10 +549,10 @@ public class ModoUtil {
         });
     }
 
-    public static void addRole(String roleId, String roleName) {
+    public static void addRole(String roleId, String roleTime) {
         // This throws NullPointerException before init, because the presenter is created only
         // there. The token is whatever setToken stored last, and it may be null.
-        mModoInitPresenter.addRole(getAppid(), roleId, roleName, getClid(), getToken());
+        mModoInitPresenter.addRole(getAppid(), roleId, roleTime, getClid(), getToken());
     }
 
     public static void postDeviceActive(String deviceInfo) {
@@ -990,11 +990,11 @@ public class ModoUtil {
         ModoUtil.queryAppBean = queryAppBean;
     }
 
-    public static void addRoleLogin(Context context, String roleId, String roleName, String remark, String area, String roleLevel, String roleTime, String riskControl) {
-        // The whole report is skipped when roleTime is null. The other arguments are passed on
+    public static void addRoleLogin(Context context, String deviceId, String userId, String roleName, String unionId, String roleServer, String loginType, String packageName) {
+        // The whole report is skipped when loginType is null. The other arguments are passed on
         // unchecked.
-        if (roleTime != null) {
-            ModoLoginHttp.getInstance().addRoleLogin(context, roleId, roleName, remark, area, roleLevel, roleTime, riskControl, new Callback<ModoBaseJson>() {
+        if (loginType != null) {
+            ModoLoginHttp.getInstance().addRoleLogin(context, deviceId, userId, roleName, unionId, roleServer, loginType, packageName, new Callback<ModoBaseJson>() {
                 @Override
                 public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                 }
@@ -1009,8 +1009,8 @@ public class ModoUtil {
         }
     }
 
-    public static void loginByAppId(Context context, String openId, String userId, long timestamp, String signature, String nonce, String channelId, Callback<TokenCheckModel> callback) {
-        ModoLoginHttp.getInstance().loginByAppId(context, openId, userId, timestamp, signature, nonce, channelId, callback);
+    public static void loginByAppId(Context context, String appId, String platform, long clid, String version, String deviceId, String token, Callback<TokenCheckModel> callback) {
+        ModoLoginHttp.getInstance().loginByAppId(context, appId, platform, clid, version, deviceId, token, callback);
     }
 
     public static String getSession0() {

@@ -268,12 +268,12 @@ public class ModoLoginHttp {
 
     }
 
-    public void auth(Context context, String driverParam,
-                     String accessToken, String accessSign,
+    public void auth(Context context, String token,
+                     String userName, String cardId,
                      Callback<ModoBaseJson> callback) {
 
         getService(context)
-                .auth(mPlatform, "v2.6.1", driverParam, accessToken, accessSign)
+                .auth(mPlatform, "v2.6.1", token, userName, cardId)
                 .enqueue(callback);
     }
 
@@ -340,61 +340,60 @@ public class ModoLoginHttp {
         ).enqueue(callback);
     }
 
-    public void postDevice(Context context, String appid, String googleAdId,
-                           int idType, String deviceId, String appsflyerUid,
+    public void postDevice(Context context, String appid, String token,
+                           int clid, String deviceId, String deviceToken,
                            Callback<ModoBaseJson> callback) {
-        getService(context).postDevice(appid, mPlatform, "v2.6.1", googleAdId, idType, deviceId, appsflyerUid)
+        getService(context).postDevice(appid, mPlatform, "v2.6.1", token, clid, deviceId, deviceToken)
                 .enqueue(callback);
 
     }
 
 
     //RN 获取广告ID 和 appsflyer
-    public void postDeviceRN(Context context, String appid, String googleAdId,
-                             int idType, String deviceId, String appsflyerUid,
+    public void postDeviceRN(Context context, String appid, String token,
+                             int clid, String deviceId, String deviceToken,
                              Callback<ModoBaseJson> callback) {
-        // The googleAdId argument goes into the call separately. The bean carries
-        // ModoUtil.getGoogleAd() instead.
+        // The token goes in the header. The ad id in the bean is ModoUtil.getGoogleAd().
         getService(context).postDeviceRN(
-                new DeviceBean(appid, mPlatform, "v2.6.1", "v2.6.1", idType, deviceId, appsflyerUid, ModoUtil.getGoogleAd(), CommonUtil.getSysLanguage(context)),
-                googleAdId
+                new DeviceBean(appid, mPlatform, "v2.6.1", "v2.6.1", clid, deviceId, deviceToken, ModoUtil.getGoogleAd(), CommonUtil.getSysLanguage(context)),
+                token
         ).enqueue(callback);
 
     }
 
-    public void addRole(Context context, String appid, String roleid, int serverid,
-                        String rolename,  String token,
+    public void addRole(Context context, String appid, String roleid, int clid,
+                        String roleTime,  String token,
                         Callback<ModoBaseJson> callback) {
 
-        getService(context).addRole(appid, roleid, "v2.6.1", serverid, rolename,  token, mPlatform)
+        getService(context).addRole(appid, roleid, "v2.6.1", clid, roleTime,  token, mPlatform)
                 .enqueue(callback);
 
     }
 
 
-    public void addRoleRN(Context context, String appid, String roleid, int serverid,
-                          String rolename, String token,
+    public void addRoleRN(Context context, String appid, String roleid, int clid,
+                          String roleTime, String token,
                           Callback<ModoBaseJson> callback) {
 
         // Unlike addRole, the token travels beside the RoleBean and not inside it.
         getService(context)
-                .addRoleRN(new RoleBean(appid, roleid, "v2.6.1", serverid, rolename, mPlatform),
+                .addRoleRN(new RoleBean(appid, roleid, "v2.6.1", clid, roleTime, mPlatform),
                         token)
                 .enqueue(callback);
 
     }
 
 
-    public void deviceActive(Context context, String appid, int idType, String deviceId,
+    public void deviceActive(Context context, String appid, int clid, String deviceId,
                              Callback<ModoBaseJson> callback) {
 
-        getService(context).deviceActive(appid, mPlatform, "v2.6.1", idType, deviceId)
+        getService(context).deviceActive(appid, mPlatform, "v2.6.1", clid, deviceId)
                 .enqueue(callback);
 
     }
 
     //RN 设备激活上报，有 Adjust 归因时一并上报
-    public void deviceActiveRN(Context context, String appid, int idType, String deviceId,
+    public void deviceActiveRN(Context context, String appid, int clid, String deviceId,
                                Callback<ModoBaseJson> callback) {
         // The attribution may not be available yet. In that case the bean is built without it.
         AdjustAttribution adjustAttribution = Adjust.getAttribution();
@@ -403,14 +402,14 @@ public class ModoLoginHttp {
             // Both branches send a null appsflyerUid and the stored token.
             getService(context)
                     .deviceActiveRN(
-                            new DeviceBean(appid, mPlatform, "v2.6.1", "v2.6.1", idType, deviceId, null, ModoUtil.getGoogleAd(), CommonUtil.getSysLanguage(context), adjustAttribution),
+                            new DeviceBean(appid, mPlatform, "v2.6.1", "v2.6.1", clid, deviceId, null, ModoUtil.getGoogleAd(), CommonUtil.getSysLanguage(context), adjustAttribution),
                             ModoUtil.getToken()
                     )
                     .enqueue(callback);
         } else {
             getService(context)
                     .deviceActiveRN(
-                            new DeviceBean(appid, mPlatform, "v2.6.1", "v2.6.1", idType, deviceId, null, ModoUtil.getGoogleAd(), CommonUtil.getSysLanguage(context)),
+                            new DeviceBean(appid, mPlatform, "v2.6.1", "v2.6.1", clid, deviceId, null, ModoUtil.getGoogleAd(), CommonUtil.getSysLanguage(context)),
                             ModoUtil.getToken())
                     .enqueue(callback);
         }
@@ -507,8 +506,8 @@ public class ModoLoginHttp {
 
     }
 
-    public void tokenCheck(Context context, String appid, Callback<TokenCheckModel> callback) {
-        getService(context).tokenCheck(appid)
+    public void tokenCheck(Context context, String token, Callback<TokenCheckModel> callback) {
+        getService(context).tokenCheck(token)
                 .enqueue(callback);
     }
 
@@ -557,19 +556,19 @@ public class ModoLoginHttp {
 
     }
 
-    public void CountryBean(Context context, String packageName, Callback<ModoBaseJson> callback) {
+    public void clientLog(Context context, String packageName, Callback<ModoBaseJson> callback) {
         CountryBean bean = new CountryBean();
         bean.packageName = packageName;
         getService(context).clientLog(bean)
                 .enqueue(callback);
     }
 
-    public void track(Context context, String appId, String eventName, String extend, Callback<ModoBaseJson> callback) {
+    public void track(Context context, String eventName, String data, String appId, Callback<ModoBaseJson> callback) {
         // Passing "" makes the other overload fall back to the stored token.
-        track(context, appId, eventName, "", extend, callback);
+        track(context, eventName, data, "", appId, callback);
     }
 
-    public void track(Context context, String appId, String eventName, String token, String extend, Callback<ModoBaseJson> callback) {
+    public void track(Context context, String eventName, String data, String token, String appId, Callback<ModoBaseJson> callback) {
 
         // Both null and empty mean "use the stored login token".
         if (TextUtils.isEmpty(token)) {
@@ -577,7 +576,7 @@ public class ModoLoginHttp {
         }
         getService(context)
                 .track(
-                        new TrackBean(extend, ModoMainActivity.getDeviceId(context), appId, eventName),
+                        new TrackBean(appId, ModoMainActivity.getDeviceId(context), eventName, data),
                         token
                 )
                 .enqueue(callback);
@@ -589,24 +588,24 @@ public class ModoLoginHttp {
                 .enqueue(callback);
     }
 
-    public void addRoleLogin(Context context, String appid, String roleid, String serverid, String servername,
-                             String rolename, String vip, String level, Callback<ModoBaseJson> callback) {
+    public void addRoleLogin(Context context, String deviceId, String userId, String roleName, String unionId,
+                             String roleServer, String loginType, String packageName, Callback<ModoBaseJson> callback) {
         getService(context)
                 .addRoleLogin(
-                        new AddRoleLoginBean(appid, roleid, serverid, servername, rolename, vip, level),
+                        new AddRoleLoginBean(deviceId, userId, roleName, unionId, roleServer, loginType, packageName),
                         ModoUtil.getToken()
                 )
                 .enqueue(callback);
     }
 
-    public void loginByAppId(Context context, String appid, String account, long time, String sign, String recomId, String fbAccessToken,
+    public void loginByAppId(Context context, String appId, String platform, long clid, String version, String deviceId, String token,
                              Callback<TokenCheckModel> callback) {
-        LoginAppIdBean bean = new LoginAppIdBean(appid, account, time, sign, recomId);
+        LoginAppIdBean bean = new LoginAppIdBean(appId, platform, clid, version, deviceId);
 
 
         // request() only builds the request for reading. enqueue below still sends it exactly
         // once.
-        Call<TokenCheckModel> call = getService(context).loginByAppId(bean, fbAccessToken);
+        Call<TokenCheckModel> call = getService(context).loginByAppId(bean, token);
         Log.d("TAG", "loginByAppId: " + call.request().body());
         call.enqueue(callback);
     }
@@ -661,16 +660,16 @@ public class ModoLoginHttp {
     }
 
     //查询消息开关
-    public void queryMessageSwitch(Context context, String applicationName, Callback<ModoBaseJson> callback) {
-        VersionBean bean = new VersionBean(applicationName);
+    public void queryMessageSwitch(Context context, String version, Callback<ModoBaseJson> callback) {
+        VersionBean bean = new VersionBean(version);
         getService(context).queryMessageSwitch(bean)
                 .enqueue(callback);
 
     }
 
     //上传客户端日志
-    public void uploadClientLog(Context context, String mPath, Callback<ModoBaseJson> callback) {
-        getService(context).uploadClientLog(mPath)
+    public void uploadClientLog(Context context, String json, Callback<ModoBaseJson> callback) {
+        getService(context).uploadClientLog(json)
                 .enqueue(callback);
 
     }

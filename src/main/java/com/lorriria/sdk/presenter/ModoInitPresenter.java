@@ -40,12 +40,8 @@ public class ModoInitPresenter {
         });
     }
 
-    /**
-     * roleName is what ModoUtil.addRole was given as the name; MainActivity passes the role's
-     * creation time there, which the server takes as roleTime.
-     */
-    public void addRole(String appid, String roleId, String roleName, int clid, String token) {
-        ModoLoginHttp.getInstance().addRoleRN(mContext, appid, roleId, clid, roleName, token, BiReport.LOG_ANSWER);
+    public void addRole(String appid, String roleId, String roleTime, int clid, String token) {
+        ModoLoginHttp.getInstance().addRoleRN(mContext, appid, roleId, clid, roleTime, token, BiReport.LOG_ANSWER);
     }
 
     public void deviceActive(String appid, int clid, String deviceInfo) {

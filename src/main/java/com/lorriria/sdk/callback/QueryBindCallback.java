@@ -4,5 +4,5 @@ package com.lorriria.sdk.callback;
  * Result of the third-party bind query.
  */
 public interface QueryBindCallback {
-    void isBing(boolean isBind);
+    void isBind(boolean isBind);
 }

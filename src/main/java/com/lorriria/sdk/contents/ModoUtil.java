@@ -744,11 +744,11 @@ public class ModoUtil {
                 if (response.body() != null) {
                     if (response.body().isSuccess()) {
                         if (queryBindCallback != null) {
-                            queryBindCallback.isBing(true);
+                            queryBindCallback.isBind(true);
                         }
                     } else {
                         if (queryBindCallback != null) {
-                            queryBindCallback.isBing(false);
+                            queryBindCallback.isBind(false);
                         }
                     }
                 }
@@ -757,7 +757,7 @@ public class ModoUtil {
             @Override
             public void onFailure(Call<ModoBaseJson> call, Throwable t) {
                 if (queryBindCallback != null) {
-                    queryBindCallback.isBing(false);
+                    queryBindCallback.isBind(false);
                 }
             }
         });
@@ -773,11 +773,11 @@ public class ModoUtil {
                     // empty. The success flag is not checked.
                     if (baseJson.getData() != null && !TextUtils.isEmpty(baseJson.getData().toString())) {
                         if (queryBindCallback != null) {
-                            queryBindCallback.isBing(true);
+                            queryBindCallback.isBind(true);
                         }
                     } else {
                         if (queryBindCallback != null) {
-                            queryBindCallback.isBing(false);
+                            queryBindCallback.isBind(false);
                         }
                     }
                 }
@@ -786,7 +786,7 @@ public class ModoUtil {
             @Override
             public void onFailure(Call<ModoBaseJson> call, Throwable t) {
                 if (queryBindCallback != null) {
-                    queryBindCallback.isBing(false);
+                    queryBindCallback.isBind(false);
                 }
             }
         });

@@ -400,27 +400,27 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         String userLang = com.lorriria.sdk.util.SPUtil.getInstance(MainActivity.this).getString("LANGUAGE_CACHE");
         Log.i("ModoRNBaseAA", "userLang == " + userLang);
         if (!TextUtils.isEmpty(userLang)) {
-            Locale locale1 = new Locale(userLang);
+            Locale appLocale = new Locale(userLang);
             if (userLang.equals("cht")) {
-                locale1 = new Locale("zh", "TW");
+                appLocale = new Locale("zh", "TW");
             } else if (TextUtils.equals(userLang, "kor")) {
-                locale1 = Locale.KOREA;
+                appLocale = Locale.KOREA;
             } else if (TextUtils.equals(userLang, "spa")) {
-                locale1 = new Locale("es");
+                appLocale = new Locale("es");
             } else if (TextUtils.equals(userLang, "fra")) {
-                locale1 = Locale.FRANCE;
+                appLocale = Locale.FRANCE;
             } else if (userLang.equals("idn")) {
-                locale1 = new Locale("in");
+                appLocale = new Locale("in");
             } else if (TextUtils.equals(userLang, "jp")) {
-                locale1 = new Locale("ja");
+                appLocale = new Locale("ja");
             } else if (TextUtils.equals(userLang, "vie")) {
-                locale1 = new Locale("vi");
+                appLocale = new Locale("vi");
             }
             //应用内多语言
             Resources resources = getResources();
             DisplayMetrics dm = resources.getDisplayMetrics();
             Configuration config = resources.getConfiguration();
-            config.locale = locale1;
+            config.locale = appLocale;
             resources.updateConfiguration(config, dm);
         }else {
             //应用内多语言
@@ -533,7 +533,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 break;
             case 48:
 
-                updateReadPoint((UpdateTaskBean) msg.obj);
+                updateRedPoint((UpdateTaskBean) msg.obj);
                 break;
             case 40:
 
@@ -574,7 +574,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         EventBus.getDefault().post(message);
     }
 
-    private void updateReadPoint(UpdateTaskBean bean) {
+    private void updateRedPoint(UpdateTaskBean bean) {
         int pointNum = FloatingView.get().setMsgCount(bean.redPoint);
         FCMBadgeUtil.applyBadgeCount(this, pointNum);
     }
@@ -701,12 +701,12 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         mAdjustUtil.activate();
         Adjust.getGoogleAdId(this, new OnDeviceIdsRead() {
             @Override
-            public void onGoogleAdIdRead(String s) {
-                if (s != null) {
-                    LogUtil.e("googleId", s);
+            public void onGoogleAdIdRead(String googleAdId) {
+                if (googleAdId != null) {
+                    LogUtil.e("googleId", googleAdId);
                     // googleId stays null until Adjust answers, and pay() sends whatever is
                     // present at that moment.
-                    googleId = s;
+                    googleId = googleAdId;
                 }
             }
         });
@@ -975,18 +975,18 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                     mJConnectN.setLoadingAppInfo(100);
                     appFirstLoadingReport("100");
                     if (tokenCheckModel != null && tokenCheckModel.getStatus() == 0) {
-                        ModoUserinfo modoUserinfo1 = tokenCheckModel.getData();
-                        mUserinfo.setUnionId(modoUserinfo1.unionId);
-                        mUserinfo.setHeadImgUrl(modoUserinfo1.getHeadImgUrl());
-                        mUserinfo.setSignature(modoUserinfo1.getSignature());
-                        mUserinfo.setOpenId(modoUserinfo1.getOpenId());
-                        mUserinfo.setIsNameAuth(modoUserinfo1.getIsNameAuth());
-                        mUserinfo.setTimestamp(modoUserinfo1.getTimestamp());
-                        mUserinfo.setToken(modoUserinfo1.getToken());
-                        mUserinfo.setPlatform(modoUserinfo1.getPlatform());
+                        ModoUserinfo tokenUserinfo = tokenCheckModel.getData();
+                        mUserinfo.setUnionId(tokenUserinfo.unionId);
+                        mUserinfo.setHeadImgUrl(tokenUserinfo.getHeadImgUrl());
+                        mUserinfo.setSignature(tokenUserinfo.getSignature());
+                        mUserinfo.setOpenId(tokenUserinfo.getOpenId());
+                        mUserinfo.setIsNameAuth(tokenUserinfo.getIsNameAuth());
+                        mUserinfo.setTimestamp(tokenUserinfo.getTimestamp());
+                        mUserinfo.setToken(tokenUserinfo.getToken());
+                        mUserinfo.setPlatform(tokenUserinfo.getPlatform());
                         String device_token = ModoUtil.getDevice_token(MainActivity.this);
                         String device_Id = ModoMainActivity.getDeviceId(MainActivity.this);
-                        postDevice(queryPackageBean.getData().getGfsdkConfig().getAppId(), modoUserinfo1.getToken(), ModoUtil.getClid(),
+                        postDevice(queryPackageBean.getData().getGfsdkConfig().getAppId(), tokenUserinfo.getToken(), ModoUtil.getClid(),
                                 device_Id, device_token);
                         if (queryPackageBean != null && "success".equals(queryPackageBean.getStatus()) && !TextUtils.isEmpty(queryPackageBean.getUrl())) {
                             ModoUtil.setGameVersion(queryPackageBean.getData().getGameConfig().getGameVersion());
@@ -1481,7 +1481,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         }
     }
 
-    public void shopReportDelay() {
+    public void stopReportDelay() {
         mHandler.removeMessages(REPORT_DELAY_TIME);
         isStartReported = true;
     }
@@ -1531,8 +1531,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             private String getOtherMessage() {
                 try {
                     OtherMessageBean messageBean = new OtherMessageBean(mQueryPackageBean.getData().getAppConfig().getLoadModeIs(), mJConnectN.loadZip, mJConnectN.unzip, mJConnectN.runModels, mJConnectN.getCloseLoading(), getPreLoadFiles());
-                    Gson gson = new Gson();
-                    return gson.toJson(messageBean);
+                    return new Gson().toJson(messageBean);
                 } catch (Exception e) {
                 }
                 return "";
@@ -1655,8 +1654,8 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 }
                 String systemLanguage = CommonUtil.getSysLanguage(MainActivity.this);
                 String userLanguage = com.lorriria.sdk.util.SPUtil.getInstance(MainActivity.this).getString("LANGUAGE_CACHE");
-                String extra = "20191205.01";
-                int adpCode = 94;
+                String releaseDate = "20191205.01";
+                int appVersionCode = 94;
                 // Capabilities advertised to the game. A name missing here is not offered to it.
                 String[] rnNames = {"share", "evaluate", "custService", "bindPhone", "androidBtnBack", "invite", "screenShot", "appAgreement", "bindAccount", "setLang", "enterFanPage", "setGameArea",
                         "playVideo", "loadVideo",
@@ -1664,25 +1663,25 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                         "enterQuestion", "clearResCache", "setVolume", "gameVideo"
                         , "notifyAuth", "canModoPayCall"};
                 List<String> rnNamesList = Arrays.asList(rnNames);
-                ModoEquipmentInfoBean equmentInfo = new ModoEquipmentInfoBean();
-                equmentInfo.setEquipmentModel(DeviceUtil.getPhoneModel());
-                equmentInfo.setEquipmentBrand(DeviceUtil.getPhoneBrand());
-                equmentInfo.setDeviceId(ModoUtil.getDeviceId(MainActivity.this));
-                equmentInfo.setOs("android");
-                equmentInfo.setOsVersion(DeviceUtil.getBuildVersion());
-                equmentInfo.setCpuType(DeviceUtil.getDeviceCpu());
-                equmentInfo.setRam(DeviceUtil.getDeviceRam(MainActivity.this));
-                equmentInfo.setScreenHeight(String.valueOf(DeviceUtil.deviceHeight(MainActivity.this)));
-                equmentInfo.setScreenWidth(String.valueOf(DeviceUtil.deviceWidth(MainActivity.this)));
-                equmentInfo.setNetWorkType(DeviceUtil.getDeviceNetworkType(MainActivity.this));
-                String md5Gid = PhoneUtils.getGooglePlayStoreCountry(mContext);
-                Map<String, Object> extraData = mJConnectN.doJsReadyCallback(connectionBean, "2.6.1", adpCode, versionNoInt, systemLanguage, userLanguage, extra, rnNamesList, equmentInfo, md5Gid);
+                ModoEquipmentInfoBean equipmentInfo = new ModoEquipmentInfoBean();
+                equipmentInfo.setEquipmentModel(DeviceUtil.getPhoneModel());
+                equipmentInfo.setEquipmentBrand(DeviceUtil.getPhoneBrand());
+                equipmentInfo.setDeviceId(ModoUtil.getDeviceId(MainActivity.this));
+                equipmentInfo.setOs("android");
+                equipmentInfo.setOsVersion(DeviceUtil.getBuildVersion());
+                equipmentInfo.setCpuType(DeviceUtil.getDeviceCpu());
+                equipmentInfo.setRam(DeviceUtil.getDeviceRam(MainActivity.this));
+                equipmentInfo.setScreenHeight(String.valueOf(DeviceUtil.deviceHeight(MainActivity.this)));
+                equipmentInfo.setScreenWidth(String.valueOf(DeviceUtil.deviceWidth(MainActivity.this)));
+                equipmentInfo.setNetWorkType(DeviceUtil.getDeviceNetworkType(MainActivity.this));
+                String storeCountryCode = PhoneUtils.getGooglePlayStoreCountry(mContext);
+                Map<String, Object> extraData = mJConnectN.doJsReadyCallback(connectionBean, "2.6.1", appVersionCode, versionNoInt, systemLanguage, userLanguage, releaseDate, rnNamesList, equipmentInfo, storeCountryCode);
                 // Stored so successPush can later add the push device ID and resend it.
                 FCMPushManager.getIntance().setExtraData(extraData);
             }
 
             @Override
-            public void runProgress(int total_amount, int current, String bundle, String progres) {
+            public void runProgress(int total, int cur, String proText, String tipText) {
                 LogUtil.i(TAG, "调用runProgress");
                 startReportDelay();
             }
@@ -1690,7 +1689,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             @Override
             public void closeLoading() {
                 LogUtil.i(TAG, "调用closeLoading");
-                shopReportDelay();
+                stopReportDelay();
                 if (mBiReport != null) {
                     mBiReport.AppThirdLoadingReport(MainActivity.this, isLoadingFail ? "2.1" : "1");
                 }
@@ -2074,7 +2073,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void showLoadingMsg(String hideLoading, String msg) {
+            public void showLoadingMsg(String title, String msg) {
                 ToastUtil.showMsg(MainActivity.this, msg);
             }
 
@@ -2164,8 +2163,8 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 // A cached answer is returned without a query. A fresh answer is cached only when
                 // JConnectN exists.
                 if (TextUtils.isEmpty(fbBind)) {
-                    ModoUtil.queryBindRN(mContext, b -> {
-                        if (b) {
+                    ModoUtil.queryBindRN(mContext, isBind -> {
+                        if (isBind) {
                             if (mJConnectN != null) {
                                 mJConnectN.queryBindCallback(connectionBean, "1");
                                 com.lorriria.sdk.util.SPUtil.getInstance(mContext).putString("isFBBind", "1");
@@ -2209,15 +2208,15 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                     Bundle b = new Bundle();
                     for (Object key : ((LinkedTreeMap) firebaseBean.param).keySet()) {
                         if (key instanceof String) {
-                            Object object = ((LinkedTreeMap) firebaseBean.param).get(key);
-                            if (object instanceof String) {
-                                b.putString((String) key, (String) object);
-                            } else if (object instanceof Integer) {
-                                b.putInt((String) key, (Integer) object);
-                            } else if (object instanceof Double) {
-                                b.putDouble((String) key, (Double) object);
-                            } else if (object instanceof Boolean) {
-                                b.putBoolean((String) key, (Boolean) object);
+                            Object value = ((LinkedTreeMap) firebaseBean.param).get(key);
+                            if (value instanceof String) {
+                                b.putString((String) key, (String) value);
+                            } else if (value instanceof Integer) {
+                                b.putInt((String) key, (Integer) value);
+                            } else if (value instanceof Double) {
+                                b.putDouble((String) key, (Double) value);
+                            } else if (value instanceof Boolean) {
+                                b.putBoolean((String) key, (Boolean) value);
                             }
                         }
                     }
@@ -2228,7 +2227,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void roleLevelUp(String roleId, String roleName, Long roleLevel) {
+            public void roleLevelUp(String roleName, String roleServer, Long roleLevel) {
                 LogUtil.i(TAG, "调用roleLevelUp");
             }
 
@@ -2398,10 +2397,10 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case 1:
-                    ConnectionBean obj = (ConnectionBean) msg.obj;
+                    ConnectionBean connectionBean = (ConnectionBean) msg.obj;
                     if (isNetworkExists) {
                         Log.d("TAG", "isLocalExists4=" + isNetworkExists);
-                        downloadVideoFile(obj, beanPath);
+                        downloadVideoFile(connectionBean, beanPath);
                     }
                     break;
             }

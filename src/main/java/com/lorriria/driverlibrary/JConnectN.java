@@ -391,7 +391,7 @@ public class JConnectN {
                        String serverIndex, String vipLevel);
         void roleLevelUp(String roleName, String roleServer, Long roleLevel);
         void accountCreate(String accountId);
-        void sdk2Firebase(ConnectionBean connectionBean,FirebaseBean firebaseBaen);
+        void sdk2Firebase(ConnectionBean connectionBean,FirebaseBean firebaseBean);
         void sdk2Adjust(String content);
         void modoQueryAppAgreement(ConnectionBean connectionBean);
 
@@ -461,9 +461,9 @@ public class JConnectN {
      */
     private void unZip(File downloadFile,String unZipPath) {
 
-        File unziPathFile = new File(unZipPath);
-        if (!unziPathFile.exists()) {
-            unziPathFile.mkdirs();
+        File unZipPathFile = new File(unZipPath);
+        if (!unZipPathFile.exists()) {
+            unZipPathFile.mkdirs();
         }
         if (downloadFile == null) {
             downloadFile = new File(mZipPath, saveFileName);
@@ -817,10 +817,10 @@ public class JConnectN {
                     }
 
                     // && binds tighter than ||. Unzipping is skipped when the stored unzip version
-                    // equals this zip URL and FileUtil.isNull(mUnZipPath) holds, or when the
+                    // equals this zip URL and FileUtil.isUnZipped(mUnZipPath) holds, or when the
                     // downloaded file does not exist. In both cases the engine starts on
                     // mUnZipMainPath.
-                    if (unZipUtil.getUnZipVersion().equals(mZipUrl) && FileUtil.isNull(mUnZipPath) || !packZipSuccessBean.getDownloadFile().exists()) {
+                    if (unZipUtil.getUnZipVersion().equals(mZipUrl) && FileUtil.isUnZipped(mUnZipPath) || !packZipSuccessBean.getDownloadFile().exists()) {
                         //zip解压结果
                         unzip = "success";
                         doInit();
@@ -978,10 +978,10 @@ public class JConnectN {
                     mCallback.init(mConnectionBean);
                 }
                 // Needs getSdkDataSuc to have stored a package bean; the reply carries its URL.
-                Map<String, String> message2 = new HashMap<>();
-                message2.put("url", mQueryPackageBean.getUrl());
-                message2.put("status", "success");
-                mConnectionBean.data = message2;
+                Map<String, String> replyData = new HashMap<>();
+                replyData.put("url", mQueryPackageBean.getUrl());
+                replyData.put("status", "success");
+                mConnectionBean.data = replyData;
                 N2J(mConnectionBean);
                 ConsoleLogUtil.logI("调用init", "login", 3);
             } else if ("doJsReady".equals(mConnectionBean.event)) {
@@ -1052,12 +1052,12 @@ public class JConnectN {
                 if (mConnectionBean.data == null) {
                     return;
                 }
-                Type consoleBean = new com.google.gson.reflect.TypeToken<ConnectionBean<ConsoleBean>>() {
+                Type consoleType = new com.google.gson.reflect.TypeToken<ConnectionBean<ConsoleBean>>() {
                 }.getType();
-                ConnectionBean<ConsoleBean> logBeanConnectionBean = mGson.fromJson(message, consoleBean);
-                ConsoleBean consoleBean1 = logBeanConnectionBean.data;
+                ConnectionBean<ConsoleBean> consoleConnectionBean = mGson.fromJson(message, consoleType);
+                ConsoleBean consoleBean = consoleConnectionBean.data;
                 if (mMainView != null) {
-                    mMainView.showDebug(consoleBean1.isOpen);
+                    mMainView.showDebug(consoleBean.isOpen);
                 }
             } else if ("loginSuccess".equals(mConnectionBean.event)) {
                 ConsoleLogUtil.logI("loginSuccess:");
@@ -1092,14 +1092,14 @@ public class JConnectN {
                 }
             } else if ("modoAccountCreate".equals(mConnectionBean.event)) {
                 if (mCallback != null && mConnectionBean.data != null) {
-                    Type accountConnection = new com.google.gson.reflect.TypeToken<ConnectionBean<AccountBean>>() {
+                    Type accountType = new com.google.gson.reflect.TypeToken<ConnectionBean<AccountBean>>() {
                     }.getType();
-                    ConnectionBean<AccountBean> accountBean = mGson.fromJson(message, accountConnection);
-                    AccountBean accountBean1 = accountBean.data;
-                    if (accountBean1 == null) {
+                    ConnectionBean<AccountBean> accountConnectionBean = mGson.fromJson(message, accountType);
+                    AccountBean accountBean = accountConnectionBean.data;
+                    if (accountBean == null) {
                         return;
                     }
-                    mCallback.accountCreate(accountBean1.accountId);
+                    mCallback.accountCreate(accountBean.accountId);
                 }
             } else if ("modoAccountLogin".equals(mConnectionBean.event)) {
                 if (mCallback != null) {
@@ -1107,9 +1107,9 @@ public class JConnectN {
                 }
             } else if ("modoRoleCreate".equals(mConnectionBean.event)) {
                 if (mCallback != null) {
-                    Type roleCreateBean = new com.google.gson.reflect.TypeToken<ConnectionBean<RoleLevelUpBean>>() {
+                    Type roleCreateType = new com.google.gson.reflect.TypeToken<ConnectionBean<RoleLevelUpBean>>() {
                     }.getType();
-                    ConnectionBean<RoleLevelUpBean> roleLevelCreate = mGson.fromJson(message, roleCreateBean);
+                    ConnectionBean<RoleLevelUpBean> roleLevelCreate = mGson.fromJson(message, roleCreateType);
                     RoleLevelUpBean roleLevelUpBean = roleLevelCreate.data;
                     if (roleLevelUpBean == null) {
                         return;
@@ -1118,9 +1118,9 @@ public class JConnectN {
                 }
             } else if ("modoRoleLogin".equals(mConnectionBean.event)) {
                 if (mCallback != null) {
-                    Type roleLoginBean = new com.google.gson.reflect.TypeToken<ConnectionBean<RoleLevelUpBean>>() {
+                    Type roleLoginType = new com.google.gson.reflect.TypeToken<ConnectionBean<RoleLevelUpBean>>() {
                     }.getType();
-                    ConnectionBean<RoleLevelUpBean> roleLogin = mGson.fromJson(message, roleLoginBean);
+                    ConnectionBean<RoleLevelUpBean> roleLogin = mGson.fromJson(message, roleLoginType);
                     RoleLevelUpBean roleLevelUpBean = roleLogin.data;
                     if (roleLevelUpBean == null) {
                         return;
@@ -1184,9 +1184,9 @@ public class JConnectN {
                 ConnectionBean<AreaBean> modoSetAreaBean = mGson.fromJson(message, modoSetAreaType);
                 AreaBean areaBean = modoSetAreaBean.data;
                 SPUtil.getInstance(mActivity).putString("AREA_CACHE", areaBean.getArea());
-                Map<String, String> message2 = new HashMap<>();
-                message2.put("status", "1");
-                mConnectionBean.data = message2;
+                Map<String, String> replyData = new HashMap<>();
+                replyData.put("status", "1");
+                mConnectionBean.data = replyData;
                 N2J(mConnectionBean);
             } else if ("modoSetLang".equals(mConnectionBean.event)) {
                 // Empty data clears the cached language and sends no reply.
@@ -1204,9 +1204,9 @@ public class JConnectN {
                 if (mPreloadUtil != null) {
                     mPreloadUtil.deleteAllCache();
                 }
-                Map<String, String> message2 = new HashMap<>();
-                message2.put("status", "1");
-                mConnectionBean.data = message2;
+                Map<String, String> replyData = new HashMap<>();
+                replyData.put("status", "1");
+                mConnectionBean.data = replyData;
                 N2J(mConnectionBean);
             } else if ("modoLoadVideo".equals(mConnectionBean.event)) {
                 // Type stays 1 when the data is missing or does not parse; the catch covers both.
@@ -1214,9 +1214,9 @@ public class JConnectN {
                 try {
                     Type videoType = new com.google.gson.reflect.TypeToken<ConnectionBean<PlayVideoBean>>() {
                     }.getType();
-                    ConnectionBean<PlayVideoBean> playVideoBean = mGson.fromJson(message, videoType);
-                    PlayVideoBean playVideoBean1 = playVideoBean.data;
-                    type = playVideoBean1.getType();
+                    ConnectionBean<PlayVideoBean> playVideoConnectionBean = mGson.fromJson(message, videoType);
+                    PlayVideoBean playVideoBean = playVideoConnectionBean.data;
+                    type = playVideoBean.getType();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1230,9 +1230,9 @@ public class JConnectN {
                 try {
                     Type videoType = new com.google.gson.reflect.TypeToken<ConnectionBean<PlayVideoBean>>() {
                     }.getType();
-                    ConnectionBean<PlayVideoBean> playVideoBean = mGson.fromJson(message, videoType);
-                    PlayVideoBean playVideoBean1 = playVideoBean.data;
-                    type = playVideoBean1.getType();
+                    ConnectionBean<PlayVideoBean> playVideoConnectionBean = mGson.fromJson(message, videoType);
+                    PlayVideoBean playVideoBean = playVideoConnectionBean.data;
+                    type = playVideoBean.getType();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1243,9 +1243,9 @@ public class JConnectN {
             } else if ("modoLoadVideoStatus".equals(mConnectionBean.event)) {
                 // Replies with the last status stored by playVideoCallback; null before the first
                 // one.
-                Map<String, String> message2 = new HashMap<>();
-                message2.put("status", mLoadVideoStatus);
-                mConnectionBean.data = message2;
+                Map<String, String> replyData = new HashMap<>();
+                replyData.put("status", mLoadVideoStatus);
+                mConnectionBean.data = replyData;
                 N2J(mConnectionBean);
             } else if ("moreShare".equals(mConnectionBean.event)) {
                 Type moreShareType = new com.google.gson.reflect.TypeToken<ConnectionBean<ModoShareBean>>() {
@@ -1266,9 +1266,9 @@ public class JConnectN {
             } else if ("modoScore".equals(mConnectionBean.event)) {
                 Type modoScoreType = new com.google.gson.reflect.TypeToken<ConnectionBean<EvaluateScoreBean>>() {
                 }.getType();
-                ConnectionBean<EvaluateScoreBean> mConnectionBean = mGson.fromJson(message, modoScoreType);
+                ConnectionBean<EvaluateScoreBean> scoreConnectionBean = mGson.fromJson(message, modoScoreType);
                 if (mCallback != null) {
-                    mCallback.modoScore(mConnectionBean.data);
+                    mCallback.modoScore(scoreConnectionBean.data);
                 }
             } else if ("modoQueryAppAgreement".equals(mConnectionBean.event)) {//查询协议是否显示
                 if (mCallback != null) {
@@ -1332,9 +1332,9 @@ public class JConnectN {
                 if (mCallback != null) {
                     mCallback.sdkOnEventInit(mConnectionBean);
                 }
-                Map<String, String> event = new HashMap<>();
-                event.put("status", "1");
-                mConnectionBean.data = event;
+                Map<String, String> replyData = new HashMap<>();
+                replyData.put("status", "1");
+                mConnectionBean.data = replyData;
                 N2J(mConnectionBean);
             }else if ("modoEnterFanPage".equals(mConnectionBean.event)) {
                 //进入粉丝页
@@ -1363,9 +1363,7 @@ public class JConnectN {
                     }.getType();
                     EnterQuestionBean bean = ((ConnectionBean<EnterQuestionBean>) mGson.fromJson(message, enterQuestionType)).data;
 
-                    String url = bean.url;
-
-                    mCallback.modoEnterQuestion(url);
+                    mCallback.modoEnterQuestion(bean.url);
                 }
             }else if (TextUtils.equals(mConnectionBean.event, "modoLoadGameVideo") ){
                 Type modoLoadGameVideoPayType = new com.google.gson.reflect.TypeToken<ConnectionBean<ModoPlayGameVideoBean>>() {
@@ -1415,8 +1413,6 @@ public class JConnectN {
         mNativeAndroid.setExternalInterface("LOG", (message) -> {
             try {
                 LogBean bean = mGson.fromJson(message, LogBean.class);
-                String logLvl = bean.logLvl;
-
                 ConsoleLogUtil.logI("H5日志输出：" + bean.logLvl + ":" + bean.text, "normal", 10001);
             } catch (Exception e) {
                 ConsoleLogUtil.logE("服务器打印log发生错误", "normal", 10000);
@@ -1425,10 +1421,10 @@ public class JConnectN {
     }
 
     public void initCallback(ConnectionBean connectionBean, String url) {
-        Map<String, String> message2 = new HashMap<>();
-        message2.put("url", url);
-        message2.put("status", "success");
-        connectionBean.data = message2;
+        Map<String, String> replyData = new HashMap<>();
+        replyData.put("url", url);
+        replyData.put("status", "success");
+        connectionBean.data = replyData;
         N2J(connectionBean);
     }
 
@@ -1469,8 +1465,8 @@ public class JConnectN {
     }
 
     public void loginFail() {
-        Map<String, String> message2 = new HashMap<>();
-        message2.put("status", "error");
+        Map<String, String> replyData = new HashMap<>();
+        replyData.put("status", "error");
         mConnectionBean.err = "登录异常";
     }
 
@@ -1482,10 +1478,10 @@ public class JConnectN {
         // status.
         ConnectionBean<Map> data2Js = new ConnectionBean();
         data2Js.event = "modoOnEvent";
-        Map error = new HashMap();
-        error.put("status", "1");
-        error.put("event", "btnBack");
-        data2Js.data = error;
+        Map eventData = new HashMap();
+        eventData.put("status", "1");
+        eventData.put("event", "btnBack");
+        data2Js.data = eventData;
         N2J(data2Js);
     }
 
@@ -1615,25 +1611,25 @@ public class JConnectN {
                                                  List<String> functionParameters,
                                                  ModoEquipmentInfoBean equipmentInfo,
                                                  String storeCountryCode) {
-        Map<String, Object> message2 = new HashMap<>();
-        message2.put("appVersion", appVersion);
-        message2.put("appVersionCode", appVersionCode);
-        message2.put("appVersionNum", appVersionNum);
-        message2.put("sysLanguage", sysLanguage);
-        message2.put("userLanguage", userLanguage);
-        message2.put("releaseDate", releaseDate);
-        message2.put("functionParameters", functionParameters);
-        message2.put("equipmentInfo", equipmentInfo);
-        message2.put("storeCountryCode", storeCountryCode);
+        Map<String, Object> replyData = new HashMap<>();
+        replyData.put("appVersion", appVersion);
+        replyData.put("appVersionCode", appVersionCode);
+        replyData.put("appVersionNum", appVersionNum);
+        replyData.put("sysLanguage", sysLanguage);
+        replyData.put("userLanguage", userLanguage);
+        replyData.put("releaseDate", releaseDate);
+        replyData.put("functionParameters", functionParameters);
+        replyData.put("equipmentInfo", equipmentInfo);
+        replyData.put("storeCountryCode", storeCountryCode);
         // cdnList is included only after the zip pre-check has run. The returned map is the same
         // one sent to JS.
         if (mPreCheckCDN != null && mPreCheckCDN.getCdnResultList() != null) {
-            message2.put("cdnList", mPreCheckCDN.getCdnResultList());
+            replyData.put("cdnList", mPreCheckCDN.getCdnResultList());
         }
 
-        connectionBean.data = message2;
+        connectionBean.data = replyData;
         N2J(connectionBean);
-        return message2;
+        return replyData;
     }
 
     public void certificationResult(ConnectionBean connectionBean, boolean isAuth) {
@@ -1646,20 +1642,20 @@ public class JConnectN {
     public void onNetEventCallback(boolean isConnected, String networkType) {
         ConnectionBean connectionBean = new ConnectionBean<>();
         connectionBean.event = "modoOnEvent";
-        Map<String, Object> error = new HashMap<>();
-        error.put("event", "netChanged");
-        error.put("isConnected", isConnected);
-        error.put("networkType", networkType);
-        connectionBean.data = error;
+        Map<String, Object> eventData = new HashMap<>();
+        eventData.put("event", "netChanged");
+        eventData.put("isConnected", isConnected);
+        eventData.put("networkType", networkType);
+        connectionBean.data = eventData;
         N2J(connectionBean);
     }
 
     public void onBackEventCallback() {
         ConnectionBean connectionBean = new ConnectionBean<>();
         connectionBean.event = "modoOnEvent";
-        Map<String, Object> error = new HashMap<>();
-        error.put("event", "btnBack");
-        connectionBean.data = error;
+        Map<String, Object> eventData = new HashMap<>();
+        eventData.put("event", "btnBack");
+        connectionBean.data = eventData;
         N2J(connectionBean);
     }
 
@@ -1667,18 +1663,18 @@ public class JConnectN {
      * The status must be non-null. "-1" is sent but not remembered, so modoLoadVideoStatus keeps
      * reporting the previous status.
      */
-    public void playVideoCallback(ConnectionBean connectionBean, String mLoadVideoStatus, String errcode, String errMessage) {
+    public void playVideoCallback(ConnectionBean connectionBean, String status, String errcode, String errMessage) {
 
         Map<String, String> s = new HashMap<>();
-        s.put("status", mLoadVideoStatus);
+        s.put("status", status);
         if (!TextUtils.isEmpty(errcode)) {
             s.put("errcode", errcode);
         }
         if (!TextUtils.isEmpty(errMessage)) {
             s.put("message", errMessage);
         }
-        if (!mLoadVideoStatus.equals("-1")) {
-            this.mLoadVideoStatus = mLoadVideoStatus;
+        if (!status.equals("-1")) {
+            this.mLoadVideoStatus = status;
         }
         connectionBean.data = s;
         N2J(connectionBean);
@@ -1691,11 +1687,11 @@ public class JConnectN {
     }
 
     public void onPayErrorCallback(ConnectionBean mConnectionBean, int errorCode, String error_message) {
-        Map<String, String> message2 = new HashMap<>();
+        Map<String, String> replyData = new HashMap<>();
         // An empty or null message becomes "购买失败"; the code is sent as a string.
-        message2.put("_error_message", TextUtils.isEmpty(error_message) || error_message == null ? "购买失败" : error_message);
-        message2.put("_error_code", String.valueOf(errorCode));
-        mConnectionBean.data = message2;
+        replyData.put("_error_message", TextUtils.isEmpty(error_message) || error_message == null ? "购买失败" : error_message);
+        replyData.put("_error_code", String.valueOf(errorCode));
+        mConnectionBean.data = replyData;
         N2J(mConnectionBean);
     }
 

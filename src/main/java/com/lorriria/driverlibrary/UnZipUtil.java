@@ -42,10 +42,10 @@ public class UnZipUtil {
      * outputDirectory is joined to entry names by plain concatenation, so it must end with a
      * separator. Any exception ends with finish(false, ...) and skips saving the URL.
      */
-    public void unzip(Activity activity, File inputFile, String outputDirectory, boolean isMain, PreloadUtil.UpZipCallback callback, String zipUrl) {
+    public void unzip(Activity activity, File inputFile, String outputDirectory, boolean useExternal, PreloadUtil.UpZipCallback callback, String zipUrl) {
         mActivity = activity;
         Log.i(TAG, "unzip: zipUrl=" + zipUrl);
-        String egretRoot = FileUtil.getEgretMainPath(mActivity, isMain);
+        String egretRoot = FileUtil.getEgretMainPath(mActivity, useExternal);
         try (ZipFile zipFile = new ZipFile(inputFile)) {
             Enumeration<?> enumeration = zipFile.entries();
             long totalSize = getZipSize(inputFile.getPath()); //统计解压文件总大小
@@ -60,8 +60,7 @@ public class UnZipUtil {
                 // exception path.
                 checkEntryPath(outputDirectory, zipEntry.getName());
                 if (zipEntry.isDirectory()) {//判断是否是文件夹
-                    String CreateFile = outputDirectory + zipEntry.getName();
-                    file = new File(CreateFile);
+                    file = new File(outputDirectory + zipEntry.getName());
                     file.mkdir();
                     continue;
                 }

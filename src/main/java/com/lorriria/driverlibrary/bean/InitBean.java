@@ -79,8 +79,7 @@ public class InitBean {
          */
         public int gameId;
         /**
-         * The field is named param while its accessors are getParams and setParams, so keep both
-         * names in mind when renaming.
+         * Read and written through getParams and setParams.
          */
         public String param;
         public NativeConfigBean nativeConfig;

@@ -90,11 +90,11 @@ public class ObbManager {
      * Create a ObbManager
      *
      * @param activity       Activity instance
-     * @param debug          Debug
+     * @param useExternal    Use the external files dir when available
      * @param needDownloadObb Whether Need Download Obb File, can use {@see expansionFilesDelivered} to confirm
      * @param iObbComplete   iObbComplete Listener
      */
-    public void init(Activity activity, boolean debug, String fileHash, Boolean needDownloadObb, IObbListener iObbComplete) {
+    public void init(Activity activity, boolean useExternal, String url, Boolean needDownloadObb, IObbListener iObbComplete) {
         mIObbComplete = iObbComplete;
         mActivity = activity;
         mIsCallback = false;
@@ -103,8 +103,8 @@ public class ObbManager {
         EventBus.getDefault().register(this);
         mHandler = new Handler(activity.getMainLooper());
         mStorageManager = (StorageManager) activity.getSystemService(Context.STORAGE_SERVICE);
-        mPreloadMainPath = FileUtil.getEgretMainPath(activity, debug);
-        mPreloadPath = FileUtil.getEgretPath(activity, debug, fileHash);
+        mPreloadMainPath = FileUtil.getEgretMainPath(activity, useExternal);
+        mPreloadPath = FileUtil.getEgretPath(activity, useExternal, url);
         // These names are used only to delete the files when the previous run timed out.
         String[] apkFilenames = APKExpansionSupport.getAPKExpansionFiles(activity, MAIN_VERSION, PATCH_VERSION);
         // With OBB mode off the error is the one answer, and nothing is mounted or deleted.
@@ -387,8 +387,7 @@ public class ObbManager {
      */
     private String getObbversion(Activity activity) {
         SharedPreferences preferences = activity.getPreferences(Activity.MODE_PRIVATE);
-        String restoredText = preferences.getString(OBB_VERSION, "");
-        return restoredText;
+        return preferences.getString(OBB_VERSION, "");
     }
 
     /**

@@ -49,7 +49,7 @@ public class FileUtil {
      * True when path is a directory that holds files: the game is already unzipped there
      * (JConnectN then skips the unzip).
      */
-    public static boolean isNull(String path) {
+    public static boolean isUnZipped(String path) {
         return hasFilesIndirectory(path);
     }
 

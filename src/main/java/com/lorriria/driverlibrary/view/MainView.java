@@ -89,11 +89,11 @@ public class MainView {
             mProgressTv.setText(progress + "%");
             mProgressBar.setProgress(progress);
             // 当要显示的语言只对应的语言跟本地系统一致的话进行显示
-            String str = mActivity.getResources().getString(txtResource);
+            String tipText = mActivity.getResources().getString(txtResource);
             // The tip text changes only when the cached display language matches the system
             // locale, so a mismatched language keeps the previous tip.
             if (isLocale()) {
-                mTips_tv.setText(str);
+                mTips_tv.setText(tipText);
             }
             if (bgLayout != null) {
                 // The background stays hidden for every value up to 99 and appears only at 100 or
@@ -155,22 +155,22 @@ public class MainView {
     /**
      * 设置进度条,为更改进度条添加动画
      */
-    private void setProgressSmooth(int INT, int txtResource) {
+    private void setProgressSmooth(int progress, int txtResource) {
         if (mProgressBar != null) {
             // Cancelling fires onAnimationCancel and then onAnimationEnd, so the old request's tip
             // is written before the new animation starts.
             if (mObjectAnimator != null && mObjectAnimator.isRunning()) {
                 mObjectAnimator.cancel();
             }
-            setProgressInternal(INT, txtResource);
+            setProgressInternal(progress, txtResource);
 
         }
     }
 
-    private void setProgressInternal(int INT, int txtResource) {
-        // Animates from the bar's current value to INT over 500 ms, and mirrors each frame into
-        // the percent text. A txtResource of 0 leaves the tip unchanged.
-        mObjectAnimator = ObjectAnimator.ofInt(mProgressBar, "progress", INT);
+    private void setProgressInternal(int progress, int txtResource) {
+        // Animates from the bar's current value to progress over 500 ms, and mirrors each frame
+        // into the percent text. A txtResource of 0 leaves the tip unchanged.
+        mObjectAnimator = ObjectAnimator.ofInt(mProgressBar, "progress", progress);
         mObjectAnimator.setDuration(500);
         mObjectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         mObjectAnimator.start();

@@ -37,7 +37,7 @@ public class ModoConversationWebviewActivity extends ModoBasicActivity {
     public static final String URL = "url";
     public static final int REQUEST_SELECT_FILE = 100;
 
-    private WebView pay_wb;
+    private WebView mWebView;
     private String mUrl;
     private boolean connectState = true;
 
@@ -103,13 +103,13 @@ public class ModoConversationWebviewActivity extends ModoBasicActivity {
         final Intent intent = getIntent();
         mUrl = intent.getStringExtra(URL);
         isRN = intent.getBooleanExtra(EXTRA_IS_RN, false);
-        pay_wb = findViewById(R.id.pay_wb);
+        mWebView = findViewById(R.id.pay_wb);
 
-        final ViewParent rootView = pay_wb.getParent();
+        final ViewParent rootView = mWebView.getParent();
         if (null != rootView && (rootView instanceof View) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ((View) rootView).setFitsSystemWindows(false);
         }
-        // An empty URL ends the activity before any WebView setup. pay_wb is already found, so
+        // An empty URL ends the activity before any WebView setup. mWebView is already found, so
         // onDestroy can still use it.
         if (TextUtils.isEmpty(mUrl)) {
             ToastUtil.showMsg(this, getResources().getString(R.string.modo_address_null));
@@ -119,13 +119,13 @@ public class ModoConversationWebviewActivity extends ModoBasicActivity {
         //修复webview输入框显示和软件盘遮挡问题
         AndroidBug5497Workaround.assistActivity(this);
 
-        pay_wb.loadUrl(mUrl);
+        mWebView.loadUrl(mUrl);
 
         //覆盖WebView默认通过第三方浏览器或系统浏览器打开网页的行为，使网页用WebView打开
-        pay_wb.setWebViewClient(new MyWebviewClient());
-        pay_wb.setWebChromeClient(new MyWebChromeClient());
+        mWebView.setWebViewClient(new MyWebviewClient());
+        mWebView.setWebChromeClient(new MyWebChromeClient());
 
-        final WebSettings webSettings = pay_wb.getSettings();
+        final WebSettings webSettings = mWebView.getSettings();
         //自适应屏幕
         webSettings.setUseWideViewPort(true);
         //开启DOM存储
@@ -138,21 +138,21 @@ public class ModoConversationWebviewActivity extends ModoBasicActivity {
         webSettings.setSavePassword(false);
 
         // Pages close this screen by calling customerJs.close().
-        pay_wb.addJavascriptInterface(new AndroidJs(), "customerJs");
+        mWebView.addJavascriptInterface(new AndroidJs(), "customerJs");
 
         // 解决 Accessibility 漏洞
-        pay_wb.removeJavascriptInterface("searchBoxjavaBridge_");
-        pay_wb.removeJavascriptInterface("accessibility");
-        pay_wb.removeJavascriptInterface("accessibilityTraversal");
+        mWebView.removeJavascriptInterface("searchBoxjavaBridge_");
+        mWebView.removeJavascriptInterface("accessibility");
+        mWebView.removeJavascriptInterface("accessibilityTraversal");
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (pay_wb != null) {
+        if (mWebView != null) {
             // resumeTimers is process-wide and restarts JS timers for every WebView.
-            pay_wb.resumeTimers();
+            mWebView.resumeTimers();
         }
     }
 
@@ -160,7 +160,7 @@ public class ModoConversationWebviewActivity extends ModoBasicActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Lets the page run its finishAndriodPage hook as the activity goes away.
-        pay_wb.loadUrl("javascript:finishAndriodPage()");
+        mWebView.loadUrl("javascript:finishAndriodPage()");
     }
 
     class AndroidJs {
@@ -226,8 +226,8 @@ public class ModoConversationWebviewActivity extends ModoBasicActivity {
 
         }
 
-        public void openFileChooser(ValueCallback<Uri> uploadLMsg, String acceptTypes, String capture) {
-            mUploadMessage = uploadLMsg;
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptTypes, String capture) {
+            mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("*/*");
@@ -290,9 +290,9 @@ public class ModoConversationWebviewActivity extends ModoBasicActivity {
             // When the network was down at start, a toolbar image acts as the close button. This
             // runs for every resource, and repeating it only re-sets the same state.
             if (!connectState) {
-                AppCompatImageView mToolbar = findViewById(R.id.toolbar);
-                mToolbar.setVisibility(View.VISIBLE);
-                mToolbar.setOnClickListener(new View.OnClickListener() {
+                AppCompatImageView toolbar = findViewById(R.id.toolbar);
+                toolbar.setVisibility(View.VISIBLE);
+                toolbar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (isRN) {

@@ -362,28 +362,27 @@ public abstract class ModoRNBaseActivity extends ReactActivity {
             bundle.putString("lang", ModoUtil.getRnLang());//取getRnLang值
         }
 
-        String contry = com.lorriria.sdk.util.CommonUtil.getSysCountry(mActivity);
-        bundle.putString("country",contry);//国家 码表进行过滤
+        bundle.putString("country", com.lorriria.sdk.util.CommonUtil.getSysCountry(mActivity));//国家 码表进行过滤
         bundle.putString("agreementUrl", ModoUtil.getUserInitAgreementUrl());//协议链接
         bundle.putString("gameVersion", ModoUtil.getGameVersion());//游戏版本号
         // The country code comes from the SIM first, then the network, then the system language.
         // In that last case the part after "_" is used, so "en_US" gives "US", and a string with
         // no "_" is used whole.
-        String str = "";
+        String countryCode = "";
         if (!PhoneUtils.getSimCountryIso(mActivity).isEmpty()) {
-            str = PhoneUtils.getSimCountryIso(mActivity);
+            countryCode = PhoneUtils.getSimCountryIso(mActivity);
         } else if (!PhoneUtils.getNetworkCountryIso(mActivity).isEmpty()) {
-            str = PhoneUtils.getNetworkCountryIso(mActivity);
+            countryCode = PhoneUtils.getNetworkCountryIso(mActivity);
         } else {
             String locale = com.lorriria.sdk.util.CommonUtil.getSystemLanguage(mActivity);
             String[] loc = locale.split("_");
             if (loc.length > 1) {
-                str = loc[1];
+                countryCode = loc[1];
             } else if (loc.length == 1) {
-                str = loc [0];
+                countryCode = loc [0];
             }
         }
-        bundle.putString("countryCode", str);//国家   用于手机输入框
+        bundle.putString("countryCode", countryCode);//国家   用于手机输入框
         bundle.putString("cacheSize", PreloadUtil.getTotalCacheSize(mActivity));
         // Booleans are sent as the strings "1" and "0", as RN expects for isSimulator and
         // pushState.
@@ -773,11 +772,11 @@ public abstract class ModoRNBaseActivity extends ReactActivity {
     /**
      * The status is the text passed in by the caller.
      */
-    protected void loginWechatFailure(String st) {
+    protected void loginWechatFailure(String status) {
         Log.e("wechat","loginWechatFailure");
         WritableMap writableEmitInfo = Arguments.createMap();
         writableEmitInfo.putString("event", mEvent);
-        writableEmitInfo.putString("status", st);
+        writableEmitInfo.putString("status", status);
         NativeToRNModule.sendMsg(mReactInstanceManager.getCurrentReactContext(),
                 writableEmitInfo);
     }
@@ -993,8 +992,8 @@ public abstract class ModoRNBaseActivity extends ReactActivity {
             try {
                 JsonParser parser = new JsonParser();
                 JsonElement element = parser.parse(params.toString());
-                JsonObject errorObj = element.getAsJsonObject();
-                event = errorObj.get("event").getAsString();
+                JsonObject json = element.getAsJsonObject();
+                event = json.get("event").getAsString();
                 switch (event) {
                     case CALL_NATVIE_REPORT_PARAM:
                         Type type = new TypeToken<RNBean<RNReportBean>>() {
@@ -1058,11 +1057,11 @@ public abstract class ModoRNBaseActivity extends ReactActivity {
         ReactNativeNetworkBridge.retrofitCall_enqueue(accountService.verifyCredentials(false, true, false),
                 new Callback<User>() {
             @Override
-            public void success(Result<User> result1) {
+            public void success(Result<User> userResult) {
                 // A reply is sent only when both the session and the verified user are present.
                 // Otherwise this callback sends nothing.
-                if (result != null && result1.data != null) {
-                    User user = result1.data;
+                if (result != null && userResult.data != null) {
+                    User user = userResult.data;
                     WritableMap writableEmitInfoData = Arguments.createMap();
                     writableEmitInfoData.putString("authToken",
                             result.data.getAuthToken().token);

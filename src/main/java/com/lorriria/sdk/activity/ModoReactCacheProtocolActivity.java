@@ -44,8 +44,8 @@ public class ModoReactCacheProtocolActivity extends ModoRNBaseActivity {
         }
         mListener = listener;
         mArea = area;
-        Intent modoGameIntent = new Intent(context, ModoReactCacheProtocolActivity.class);
-        safedk_ModoReactCacheProtocolActivity_startActivity_dedd46511e0d24596a45a6d373698b2d(context, modoGameIntent);
+        Intent intent = new Intent(context, ModoReactCacheProtocolActivity.class);
+        safedk_ModoReactCacheProtocolActivity_startActivity_dedd46511e0d24596a45a6d373698b2d(context, intent);
     }
 
     @Override
@@ -109,8 +109,7 @@ public class ModoReactCacheProtocolActivity extends ModoRNBaseActivity {
         if (!TextUtils.equals(mArea, AREA_OTHER)) {
             List<String> areaArray = new ArrayList<>();
             areaArray.add(mArea);
-            String area = new Gson().toJson(areaArray);
-            bundle.putString("areaTypes", area);
+            bundle.putString("areaTypes", new Gson().toJson(areaArray));
         } else {
             bundle.putString("areaTypes", "[]");
         }

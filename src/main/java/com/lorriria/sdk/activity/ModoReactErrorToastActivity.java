@@ -44,17 +44,17 @@ public class ModoReactErrorToastActivity extends ModoRNBaseActivity implements M
 
     /**
      * Returns when the current activity is already this screen, so a second error neither stacks
-     * another toast nor replaces the callback. The ErrorMessage argument is sent under the
+     * another toast nor replaces the callback. The needRepair argument is sent under the
      * "needRepair" key.
      */
-    public static void open(Context activity,String errorInfo,String ErrorMessage, ReactErrorToastCallback callback) {
+    public static void open(Context activity,String errorInfo,String needRepair, ReactErrorToastCallback callback) {
         if (null != AppManager.currentActivity() && AppManager.currentActivity() instanceof ModoReactErrorToastActivity) {
             return;
         }
         mCallback = callback;
         Intent intent = new Intent(activity, ModoReactErrorToastActivity.class);
         intent.putExtra("errorInfo",errorInfo);
-        intent.putExtra("needRepair",ErrorMessage);
+        intent.putExtra("needRepair",needRepair);
         safedk_ModoReactErrorToastActivity_startActivity_0cc0bbcf88108035df66eda6098c733e(activity, intent);
     }
 

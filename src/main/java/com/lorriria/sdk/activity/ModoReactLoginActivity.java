@@ -72,7 +72,7 @@ public class ModoReactLoginActivity extends ModoRNBaseActivity implements ModoMa
 
     @Override
     public Bundle getLanchBundle() {
-        Bundle mLanchBundle = super.getLanchBundle();
+        Bundle launchBundle = super.getLanchBundle();
         String localUser = SPUtil.getInstance(mActivity).getString("local_user");
         if (!TextUtils.isEmpty(localUser) && !"null".equals(localUser)) {
             ModoUserinfo modoUserinfo = JSON.parseObject(localUser, ModoUserinfo.class);
@@ -89,11 +89,11 @@ public class ModoReactLoginActivity extends ModoRNBaseActivity implements ModoMa
             bundle.putString("timestamp",modoUserinfo.getTimestamp());
             bundle.putString("userId",modoUserinfo.getUserId());
             bundle.putString("isNameAuth",modoUserinfo.getIsNameAuth()+"");
-            mLanchBundle.putBundle("lastLoginInfo", bundle);
+            launchBundle.putBundle("lastLoginInfo", bundle);
         }
-        mLanchBundle.putString("deviceName", DeviceUtil.getPhoneBrandModel());
-        mLanchBundle.putString("accountHistory", JSON.toJSONString(SaveLoginUtil.getUserData(mActivity)));
-        return mLanchBundle;
+        launchBundle.putString("deviceName", DeviceUtil.getPhoneBrandModel());
+        launchBundle.putString("accountHistory", JSON.toJSONString(SaveLoginUtil.getUserData(mActivity)));
+        return launchBundle;
     }
 
     private void downloadAgreementFile(final String url) {
@@ -192,9 +192,9 @@ public class ModoReactLoginActivity extends ModoRNBaseActivity implements ModoMa
                         loginSuccess(res);
                         break;
                     case "agreementDownload":
-                        Type type1 = new TypeToken<RNBean<AgreementBean>>() {
+                        Type agreementType = new TypeToken<RNBean<AgreementBean>>() {
                         }.getType();
-                        RNBean<AgreementBean> agreement = new Gson().fromJson(res.toString(), type1);
+                        RNBean<AgreementBean> agreement = new Gson().fromJson(res.toString(), agreementType);
                         downloadAgreementFile(agreement.data.path);
                         break;
                     case "protocolAgree":
@@ -220,9 +220,9 @@ public class ModoReactLoginActivity extends ModoRNBaseActivity implements ModoMa
     private void loginSuccess(final Object res) {
         SPUtil.getInstance(mActivity).putString("isFBBind", "");
         SPUtil.getInstance(mActivity).putString("isSwitchAccount", "0");
-        Type type1 = new TypeToken<RNBean<ModoUserinfo>>() {
+        Type type = new TypeToken<RNBean<ModoUserinfo>>() {
         }.getType();
-        RNBean<ModoUserinfo> modoUserinfo = mGson.fromJson(res.toString(), type1);
+        RNBean<ModoUserinfo> modoUserinfo = mGson.fromJson(res.toString(), type);
         ModoUtil.setToken(modoUserinfo.data.getToken());
         SaveLoginUtil.savePwd(mActivity, modoUserinfo.data.username, modoUserinfo.data.password, modoUserinfo.data.loginType);
         mModoLoginCallback.success(modoUserinfo.data);
@@ -236,9 +236,9 @@ public class ModoReactLoginActivity extends ModoRNBaseActivity implements ModoMa
      * @param res
      */
     private void verifyTokenSuccess(final Object res) {
-        Type type1 = new TypeToken<RNBean<ModoUserinfo>>() {
+        Type type = new TypeToken<RNBean<ModoUserinfo>>() {
         }.getType();
-        RNBean<ModoUserinfo> modoUserinfo = mGson.fromJson(res.toString(), type1);
+        RNBean<ModoUserinfo> modoUserinfo = mGson.fromJson(res.toString(), type);
         Gson gson = new Gson();
         ModoUtil.setToken(modoUserinfo.data.getToken());
         String localUser = SPUtil.getInstance(mActivity).getString("local_user");

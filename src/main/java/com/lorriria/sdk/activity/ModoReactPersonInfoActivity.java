@@ -244,9 +244,9 @@ public class ModoReactPersonInfoActivity extends ModoRNBaseActivity {
 
     @Override
     public Bundle getLanchBundle() {
-        Bundle mLanchBundle = super.getLanchBundle();
-        mLanchBundle.putString("toPageType", mToPageType);
-        return mLanchBundle;
+        Bundle bundle = super.getLanchBundle();
+        bundle.putString("toPageType", mToPageType);
+        return bundle;
     }
 
     @Override

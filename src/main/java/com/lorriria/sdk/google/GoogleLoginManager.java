@@ -65,11 +65,11 @@ public class GoogleLoginManager {
             // Throws ApiException when sign-in fails or is cancelled; the listener then gets
             // onErrorResult.
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-            String acId = account.getId(); // Account ID
-            String accessToken = account.getIdToken(); // idToken
+            String accountId = account.getId(); // Account ID
+            String idToken = account.getIdToken(); // idToken
 
             // The ID token goes in the first argument. It is set only because init requested it.
-            listener.onSuccessResult(accessToken,acId,account.getDisplayName());
+            listener.onSuccessResult(idToken,accountId,account.getDisplayName());
             // DeBug (tokens are left out of the log)
             Log.d("TAG", "handleSignInResult: 登录成功"+new GoogleSignInBean(
                     account.getId(),
@@ -91,20 +91,20 @@ public class GoogleLoginManager {
 
     /**
      * The context must be an Activity, as it is cast for the listener scope. This builds its own
-     * client from ServerClientID and leaves the static client untouched.
+     * client from serverClientId and leaves the static client untouched.
      */
-    public static void GoogleSingOut(Context context, String ServerClientID, OnGoogleSignOutListener mListener){
+    public static void GoogleSignOut(Context context, String serverClientId, OnGoogleSignOutListener listener){
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(ServerClientID) //Set the server client ID of the project
+                .requestIdToken(serverClientId) //Set the server client ID of the project
                 .requestEmail() //Mailbox
                 .build();
-        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(context, gso);
+        GoogleSignInClient signOutClient = GoogleSignIn.getClient(context, gso);
         // The listener is called on any completion, failed sign-out included, and the
         // Activity-scoped registration drops it once that Activity stops.
-        mGoogleSignInClient.signOut().addOnCompleteListener((Activity) context, new OnCompleteListener<Void>() {
+        signOutClient.signOut().addOnCompleteListener((Activity) context, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                mListener.onSignOutSuccess();
+                listener.onSignOutSuccess();
             }
         });
     }

@@ -31,10 +31,10 @@ public class GoogleLoginManager {
                 .requestEmail()
                 .build();
         // 获取 google登录客户端
-        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(activity, gso);
+        GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(activity, gso);
         // 启动 google登录界面
         safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity,
-                mGoogleSignInClient.getSignInIntent(), code);
+                googleSignInClient.getSignInIntent(), code);
     }
 
 
@@ -79,7 +79,7 @@ public class GoogleLoginManager {
      * The options are built the same way as in initGoogle, so this client signs out the same
      * account. The context must be an Activity, because of the cast below.
      */
-    public static void GoogleSingOut(Context context, String clientId, OnGoogleSignOutListener listener) {
+    public static void GoogleSignOut(Context context, String clientId, OnGoogleSignOutListener listener) {
         // 配置谷歌登录
         GoogleSignInOptions gso = new GoogleSignInOptions
                 .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -87,10 +87,10 @@ public class GoogleLoginManager {
                 .requestEmail()
                 .build();
         // 获取 google登录客户端
-        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(context, gso);
+        GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(context, gso);
         // onSignOutSuccess runs when the task completes, whether or not the sign-out succeeded.
         // The listener is tied to the activity's lifecycle.
-        mGoogleSignInClient.signOut().addOnCompleteListener((Activity) context, task -> listener.onSignOutSuccess());
+        googleSignInClient.signOut().addOnCompleteListener((Activity) context, task -> listener.onSignOutSuccess());
 
 
     }

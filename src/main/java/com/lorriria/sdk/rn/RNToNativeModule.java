@@ -42,22 +42,22 @@ public class RNToNativeModule extends ReactContextBaseJavaModule {
 
     /**
      * @RN 消息发送
-     * @param map
+     * @param message
      */
     @ReactMethod
-    public void sendMessage(String map, Promise promise) {
+    public void sendMessage(String message, Promise promise) {
         try {
             JsonParser parser = new JsonParser();
-            JsonObject obj = parser.parse(map).getAsJsonObject();
-            String event = obj.get("event").getAsString();
+            JsonObject json = parser.parse(message).getAsJsonObject();
+            String event = json.get("event").getAsString();
             if(isThirdLogin(event) && !BaseHttp.isNetworkConnected(mReactContext)){
                 responseNoNet(event);
             }else if(EVENT_PAGE.equals(event)){//埋点页面
-                setRNCurPage(map);
+                setRNCurPage(message);
             }else {
                 Message msg = Message.obtain();
                 msg.what = 7;
-                msg.obj = map;
+                msg.obj = message;
                 EventBus.getDefault().post(msg);
             }
         }catch (Exception e){
@@ -68,11 +68,11 @@ public class RNToNativeModule extends ReactContextBaseJavaModule {
 
     /**
      * 设置RN当前界面
-     * @param map
+     * @param message
      */
-    private void setRNCurPage(String map){
+    private void setRNCurPage(String message){
         Type type = new TypeToken<RNBean<PageBean>>(){}.getType();
-        RNBean<PageBean>  bean = new Gson().fromJson(map,type);
+        RNBean<PageBean>  bean = new Gson().fromJson(message,type);
         PageBean data = bean.data;
         if(data != null && !TextUtils.isEmpty(data.page) ){
             ModoUtil.setTrackPage(data.page);
@@ -109,11 +109,11 @@ public class RNToNativeModule extends ReactContextBaseJavaModule {
      * @RN 开启计时器
      * @param event
      */
-    private void startCounter(String map,String event,boolean isNeedLoading) {
+    private void startCounter(String message,String event,boolean isNeedLoading) {
         try{
             if("timeOut".equals(event)){
                 Type type = new TypeToken<RNBean<TimeOutBean>>(){}.getType();
-                RNBean<TimeOutBean>  bean = new Gson().fromJson(map,type);
+                RNBean<TimeOutBean>  bean = new Gson().fromJson(message,type);
                 RNResponseTimer.TIME_OUT = bean.data.time;
             }
         }catch (Exception e){

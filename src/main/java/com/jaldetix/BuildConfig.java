@@ -1,7 +1,7 @@
 package com.jaldetix;
 
 /**
- * Build constants of the other version (Gradle generates this class there).
+ * Build constants (a Gradle build generates this class).
  */
 public final class BuildConfig {
     // Release build: "" keeps the backend url.

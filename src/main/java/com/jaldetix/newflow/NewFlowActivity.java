@@ -208,15 +208,15 @@ public class NewFlowActivity extends AppCompatActivity implements DefaultHardwar
                         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("gameId"))) {
                             gameIdSp = getIntent().getStringExtra("gameId");
                         }
-                        String englishLang = "";
+                        String storedLang = "";
                         if (data != null && data.data != null) {
-                            englishLang = data.data.value;
-                            if (TextUtils.isEmpty(englishLang)) {
-                                englishLang = "";
+                            storedLang = data.data.value;
+                            if (TextUtils.isEmpty(storedLang)) {
+                                storedLang = "";
                             }// end of if
                         }// end of if
 
-                        if (TextUtils.isEmpty(englishLang)) { // fall back to the value kept in RN async storage
+                        if (TextUtils.isEmpty(storedLang)) { // fall back to the value kept in RN async storage
                             try {
                                 WritableArray keysArray = Arguments.createArray();
                                 keysArray.pushString("user_language");
@@ -237,7 +237,7 @@ public class NewFlowActivity extends AppCompatActivity implements DefaultHardwar
                                 listener.onLanguageGet("", gameIdSp);
                             } // end of try
                         } else
-                            listener.onLanguageGet(englishLang, gameIdSp);
+                            listener.onLanguageGet(storedLang, gameIdSp);
                     }
                 }
         );

@@ -382,24 +382,24 @@ public class ModoUtil {
     }
 
     public static void recordForceUpdate(Context context, String lastVersion) {
-        ForceUpdateBean obj = new ForceUpdateBean(
+        ForceUpdateBean record = new ForceUpdateBean(
                 TrackUtil.currentTimeMillis(),
                 lastVersion,
                 versionInfo
         );
         // The record holds the current time, the version before the update and the versionInfo
         // taken from the config. It replaces any earlier record under the same key.
-        SPUtil.getInstance(context).putString(FORCE_UPDATE_INFO, new Gson().toJson(obj));
+        SPUtil.getInstance(context).putString(FORCE_UPDATE_INFO, new Gson().toJson(record));
     }
 
     public static void trackForceUpdate(Context context, String sdkVersion) {
         String jsonData = SPUtil.getInstance(context).getString(FORCE_UPDATE_INFO);
         if (!TextUtils.isEmpty(jsonData)) {
-            ForceUpdateBean obj = new Gson().fromJson(jsonData, ForceUpdateBean.class);
+            ForceUpdateBean record = new Gson().fromJson(jsonData, ForceUpdateBean.class);
             // The stored record is sent only when its post-update version equals sdkVersion, so
             // sdkVersion must not be null. The record is left in preferences after sending, so
             // each matching call sends it again.
-            if (sdkVersion.equals(obj.sdk_version_after)) {
+            if (sdkVersion.equals(record.sdk_version_after)) {
                 // The request goes through mContext, while the record is read with the context
                 // passed in. init must have set mContext.
                 ModoLoginHttp.getInstance().track(mContext, "force_update", jsonData, mAppid, new Callback<ModoBaseJson>() {

@@ -106,7 +106,7 @@ public interface ModoLoginService {
     @POST("/user/login/username/limitByDevice")
     Call<ModoBaseJson<ModoUserinfo>> loginByAccount(@Query("platform") String platform,
                                                     @Query("pkVersion") String pkVersion, @Query("username") String username,
-                                                    @Field("password") String password, @Query("appId") String appld, @Query("clid") int clid,
+                                                    @Field("password") String password, @Query("appId") String appId, @Query("clid") int clid,
                                                     @Query("deviceId") String deviceId);
 
     /*****
@@ -116,7 +116,7 @@ public interface ModoLoginService {
     @POST("/user/register/username/limitByDevice")
     Call<ModoBaseJson<ModoUserinfo>> registerByAccount(@Query("platform") String platform,
                                                        @Query("pkVersion") String pkVersion, @Query("username") String username,
-                                                       @Field("password") String password, @Query("appId") String appld, @Query("clid") int clid,
+                                                       @Field("password") String password, @Query("appId") String appId, @Query("clid") int clid,
                                                        @Query("deviceId") String deviceId);
 
     /*****

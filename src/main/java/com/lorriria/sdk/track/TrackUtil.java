@@ -64,8 +64,7 @@ public class TrackUtil {
      * 获取上次保存的版本号
      */
     public static String getLastVersionName(Context context) {
-        String version = SPUtil.getInstance(context).getString("cur_version");
-        return version;
+        return SPUtil.getInstance(context).getString("cur_version");
     }
     /**
      * APP启动

@@ -33,8 +33,8 @@ public class AccountHistoryUtil {
      * @return
      */
     public ModoUserList getHistory(){
-        String string = SPUtil.getInstance(mContext).getString(HISTORY_ACCOUNT);
-        mModoUserList = mGson.fromJson(string, ModoUserList.class);
+        String json = SPUtil.getInstance(mContext).getString(HISTORY_ACCOUNT);
+        mModoUserList = mGson.fromJson(json, ModoUserList.class);
         return mModoUserList;
     }
 

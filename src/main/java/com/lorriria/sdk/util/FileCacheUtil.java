@@ -40,8 +40,7 @@ public class FileCacheUtil {
         File file = new File(userCachePath);
         String s = FileCacheUtil.readFile2String(file);
         Gson gson = new Gson();
-        ModoUserinfo userinfo = gson.fromJson(s,ModoUserinfo.class);
-        return userinfo;
+        return gson.fromJson(s,ModoUserinfo.class);
     }
 
     public static boolean writeFile(final String content, final String filePath,

@@ -31,24 +31,24 @@ public class DialogReact {
      * A new root view is started on every show, so the page always loads afresh; destroyedReact
      * needs nothing more here.
      */
-    public static void show(Activity activity, ReactInstanceManager reactInstanceManager, boolean destroyedReact, boolean canceledOnTouchOutside, ModoRNBaseActivity type, OnShowCallback onShowCallback) {
+    public static void show(Activity activity, ReactInstanceManager reactInstanceManager, boolean destroyedReact, boolean canceledOnTouchOutside, ModoRNBaseActivity screen, OnShowCallback onShowCallback) {
         // One screen at a time: the one shown before is closed.
         dismiss();
         ReactRootView rootView = new RNGestureHandlerEnabledRootView(activity);
-        rootView.startReactApplication(reactInstanceManager, type.getMainComponentName(), type.getLanchBundle());
-        mDialog = new ReactDialog(activity, type, rootView, onShowCallback);
+        rootView.startReactApplication(reactInstanceManager, screen.getMainComponentName(), screen.getLanchBundle());
+        mDialog = new ReactDialog(activity, screen, rootView, onShowCallback);
         mDialog.setContentView(rootView);
         mDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-        if (!EventBus.getDefault().isRegistered(type)) {
-            EventBus.getDefault().register(type);
+        if (!EventBus.getDefault().isRegistered(screen)) {
+            EventBus.getDefault().register(screen);
         }
         mDialog.show();
     }
 
-    public static void showReactImmediately(Activity activity, ModoRNBaseActivity type) {
+    public static void showReactImmediately(Activity activity, ModoRNBaseActivity screen) {
         ReactInstanceManager reactInstanceManager = ((ReactApplication) activity.getApplication())
                 .getReactNativeHost().getReactInstanceManager();
-        show(activity, reactInstanceManager, false, false, type, null);
+        show(activity, reactInstanceManager, false, false, screen, null);
     }
 
     /**

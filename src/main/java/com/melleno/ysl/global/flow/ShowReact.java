@@ -19,17 +19,16 @@ public class ShowReact {
      * @param reactInstanceManager DialogReact只使用reactInstanceManager内容
      * @param destroyedReact 启动的React页面重新加载
      * @param canceledOnTouchOutside true 点击外部取消显示
-     * @param type ReactPayActivity,ModoReactLoginActivity,ModoReactPersonInfoActivity,....
+     * @param screen ReactPayActivity,ModoReactLoginActivity,ModoReactPersonInfoActivity,....
      */
-    public static void show(Activity activity, ReactInstanceManager reactInstanceManager, boolean destroyedReact, boolean canceledOnTouchOutside, ModoRNBaseActivity type, DialogReact.OnShowCallback onShowCallback) {
-        // type is the screen instance to show, such as a ReactLogin. onShowCallback is passed on
-        // unchanged.
-        DialogReact.show(activity, reactInstanceManager, destroyedReact, canceledOnTouchOutside, type, onShowCallback);
+    public static void show(Activity activity, ReactInstanceManager reactInstanceManager, boolean destroyedReact, boolean canceledOnTouchOutside, ModoRNBaseActivity screen, DialogReact.OnShowCallback onShowCallback) {
+        // onShowCallback is passed on unchanged.
+        DialogReact.show(activity, reactInstanceManager, destroyedReact, canceledOnTouchOutside, screen, onShowCallback);
     }
 
-    public static void showReactImmediately(Activity activity, ModoRNBaseActivity type) {
+    public static void showReactImmediately(Activity activity, ModoRNBaseActivity screen) {
         // Same target as show(), but without a reactInstanceManager or the outside-touch option.
-        DialogReact.showReactImmediately(activity, type);
+        DialogReact.showReactImmediately(activity, screen);
     }
 
 

@@ -49,16 +49,13 @@ public class BaseHttp {
      * 添加 token
      */
     public static Request addTokent(Request request) {
-        Request addRequest = request.newBuilder()
+        return request.newBuilder()
                 .header("accessToken", "needtoken")//token
                 .header("referer", "needReferer")//referer
                 .header("timestamp", "token过期的时间")//时间戳
                 .header("nonce", "生成之后的签名")//生成之后的签名
                 .removeHeader("User-Agent")//移除旧的
                 .build();
-
-
-        return addRequest;
     }
 
     public static void okhttpRequest(final Context context, final String url, final RequestCallback callback) {

@@ -34,19 +34,19 @@ public class InitHttp {
         return strings[0] + getVersionCode(strings[1]) + getVersionCode(strings[2]);
     }
 
-    private static String getVersionCode(String strings) {
-        int length = strings.length();
+    private static String getVersionCode(String part) {
+        int length = part.length();
         // Only lengths 1 and 2 are padded to three digits. Any other length, including 0 or more
         // than 3, is returned unchanged.
         switch (length) {
             case 2:
-                strings = "0" + strings;
+                part = "0" + part;
                 break;
             case 1:
-                strings = "00" + strings;
+                part = "00" + part;
                 break;
         }
-        return strings;
+        return part;
     }
 
 }

@@ -120,8 +120,7 @@ public class PackInitHttp {
         equipmentInfo.setScreenHeight(String.valueOf(DeviceUtil.deviceHeight(context)));
         equipmentInfo.setScreenWidth(String.valueOf(DeviceUtil.deviceWidth(context)));
         equipmentInfo.setNetWorkType(DeviceUtil.getDeviceNetworkType(context));
-        String token = FCMPushManager.getIntance().getDeviceToken();
-        equipmentInfo.setPushDeviceId(token);
+        equipmentInfo.setPushDeviceId(FCMPushManager.getIntance().getDeviceToken());
         packInitBean.equipmentInfo = equipmentInfo;
 
         // Retrofit delivers the callback on the Android main thread by default.
@@ -254,19 +253,19 @@ public class PackInitHttp {
 
     /**
      * data must not be null. Under org.json a null value removes that key instead of storing null.
-     * A failing put, such as a NaN double, skips all later entries. The same product object is
+     * A failing put, such as a NaN double, skips all later entries. The same json object is
      * returned.
      */
-    public static JSONObject setMapValue(JSONObject product, Map<String, Object> data) {
+    public static JSONObject setMapValue(JSONObject json, Map<String, Object> data) {
         try {
             for (Iterator<String> keys = data.keySet().iterator(); keys.hasNext(); ) {
                 String key = keys.next();
-                product.put(key, data.get(key));
+                json.put(key, data.get(key));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return product;
+        return json;
     }
 
 }

@@ -22,7 +22,7 @@ public class GoogleVideo {
     public static final String GOOGLE_ID = "YOUR_ADMOB_AD_UNIT_ID";
     private JConnectN mJConnectN;
     private ConnectionBean mConnectionBean;
-    private RewardedAd mRewardeGoogledAd;
+    private RewardedAd mRewardedAd;
     private long loadTime;
 
     public static void initPlayVideo(Activity activity) {
@@ -67,8 +67,8 @@ public class GoogleVideo {
 
     public void destroy() {
         // Only drops the reference, so calling it repeatedly is harmless.
-        if (mRewardeGoogledAd != null) {
-            mRewardeGoogledAd = null;
+        if (mRewardedAd != null) {
+            mRewardedAd = null;
         }
     }
 }

@@ -116,8 +116,7 @@ public class BiReport {
      */
     public Map<String, Object> initReport(Context act) {
         // A new map per call, so keys added by one report never leak into another.
-        Map<String, Object> param = new HashMap<>();
-        return param;
+        return new HashMap<>();
     }
 
     private String mSession0 = "";

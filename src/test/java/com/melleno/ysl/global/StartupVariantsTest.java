@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Start-up variants of issue 9: package-config answers, token check, RN bundle, the game's loading. */
+/** Start-up variants: package-config answers, token check, RN bundle, the game's loading. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupVariantsTest {
     private static final ModoServer SERVER = AppRun.SERVER;

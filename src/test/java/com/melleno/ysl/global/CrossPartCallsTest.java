@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The wiring gaps of issue 10, each run as its user runs it. */
+/** Values and answers that pass between the app, the bridge and the SDK, each run as its user runs it. */
 @RunWith(RobolectricTestRunner.class)
-public class WiringGapsTest {
+public class CrossPartCallsTest {
 
     @Test
     public void jsErrorIsPostedAsErrorLogOnceThePackageConfigIsKept() {

@@ -399,7 +399,7 @@ public class ModoLoginHttp {
         AdjustAttribution adjustAttribution = Adjust.getAttribution();
 
         if (adjustAttribution != null) {
-            // Both branches send a null appsflyerUid and the stored token.
+            // Both branches send a null deviceToken and the stored token.
             getService(context)
                     .deviceActiveRN(
                             new DeviceBean(appid, mPlatform, "v2.6.1", "v2.6.1", clid, deviceId, null, ModoUtil.getGoogleAd(), CommonUtil.getSysLanguage(context), adjustAttribution),
